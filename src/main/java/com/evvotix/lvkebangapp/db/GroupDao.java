@@ -1,0 +1,95 @@
+package com.evvotix.lvkebangapp.db;
+
+import android.content.Context;
+
+import com.evvotix.lvkebangapp.model.Group;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class GroupDao {
+
+    public static final String TABLE_NAME = "mygroup";
+    public static final String COLUMN_GROUPSUBJECT = "groupsubject";
+    public static final String COLUMN_GROUPID = "groupid";
+    public static final String COLUMN_NEWAVATAR = "newavatar";
+    public static final String COLUMN_AVATAR = "avatar";
+    public static final String COLUMN_GROUPDESC = "groupdesc";
+    public static final String COLUMN_ISAPPLY = "isapply";
+    public static final String COLUMN_CREATER = "creater";
+    public static final String COLUMN_ISADMIN = "isadmin";
+    public static final String COLUMN_EMOBGROUPID = "emobgroupid";
+    public static final String COLUMN_GROUPTRADE = "grouptrade";
+
+    /**
+     * Each DAO construction re-runs DBManager.onInit with the given context.
+     */
+    public GroupDao(Context context) {
+        DBManager.getInstance().onInit(context);
+    }
+
+
+    public void saveMyGroupList(List<Group> contactList) {
+        DBManager.getInstance().saveMyGroupList(contactList);
+    }
+
+    public Map<String, Group> getMyGroupMap() {
+        return DBManager.getInstance().getMyGroupMap();
+    }
+
+    public Map<String, Group> getMyEmobGroupMap() {
+        return DBManager.getInstance().getMyGroupEmobGroupMap();
+    }
+
+    /**
+     * 根据groupId获取Group 数据
+     */
+    public Group getGroup(String groupId) {
+
+        // Returns null when the map is null, lacks groupId, or maps it to null.
+        Map<String, Group> datas = getMyGroupMap();
+        String key;
+
+        if (datas != null && datas.get(groupId) != null) {
+            key = groupId;
+        } else {
+            return null;
+        }
+
+        return datas.get(key);
+    }
+
+
+    public Group getEmobGroup(String emobGroupId) {
+
+        // Looked up in the separate map keyed by the emob group id, not groupId; null on any miss.
+        Map<String, Group> datas = getMyEmobGroupMap();
+        String key;
+
+        if (datas != null && datas.get(emobGroupId) != null) {
+            key = emobGroupId;
+        } else {
+            return null;
+        }
+
+        return datas.get(key);
+    }
+
+
+    /**
+     * 获取我的所有群
+     */
+    public List<Group> getMyGroupList() {
+        // Never returns null: an empty or missing map gives an empty list, in the map's iteration
+        // order.
+        List<Group> list = new ArrayList<>();
+        Map<String, Group> map = getMyGroupMap();
+        if (map != null && map.size() > 0) {
+            for (Map.Entry<String, Group> entry : map.entrySet()) {
+                list.add(entry.getValue());
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,89 @@
+package com.evvotix.lvkebangapp.model;
+
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.ui.comment.fragment.CommentJianJieViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.find.fragment.GroupViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.find.fragment.HuaTiViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.find.fragment.JianJieViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.find.fragment.UserViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.find.fragment.WenDaViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.huati.group.GroupHuaTiViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.my.fragment.AttentionViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.my.fragment.FansFragment;
+
+/**
+ * The numeric values do not follow declaration order, so ordinal() must never be used in place of
+ * getValue(). Every value must be unique, because getPageByValue returns the first match.
+ */
+public enum ComplexPage {
+    FIND_PEOPLE(1, R.string.find_people_titleBar, UserViewPagerFragment.class),
+
+    FIND_HUATI(3, R.string.find_huati_titleBar, HuaTiViewPagerFragment.class),
+
+    FIND_WENDA(4, R.string.find_wenda_titleBar, WenDaViewPagerFragment.class),
+
+    FIND_JIANJIE(5, R.string.find_jianjie_titleBar, JianJieViewPagerFragment.class),
+
+    FIND_GROUP(2, R.string.find_group_titleBar, GroupViewPagerFragment.class),
+
+    MY_ATTETION(6, R.string.my_attetion_titleBar, AttentionViewPagerFragment.class),
+
+    COMMENT_JIANJIE(8, R.string.actionbar_title_jianjie_comment, CommentJianJieViewPagerFragment.class),
+
+    GROUP_HUATI(9, R.string.my_group_huati_titleBar, GroupHuaTiViewPagerFragment.class),
+
+    MY_FANS(7, R.string.my_funs_titleBar, FansFragment.class);
+
+    private int value;
+    private int title;
+    private Class<?> clz;
+
+    private ComplexPage(int value, int title, Class<?> clz) {
+        this.value = value;
+        this.title = title;
+        this.clz = clz;
+    }
+
+    public int getTitle() {
+        return title;
+    }
+
+    /**
+     * These setters change the single shared enum constant. A change is seen everywhere that page
+     * is used, for as long as the process lives.
+     */
+    public void setTitle(int title) {
+        this.title = title;
+    }
+
+    public Class<?> getClz() {
+        return clz;
+    }
+
+    public void setClz(Class<?> clz) {
+        this.clz = clz;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns null for an unknown value, for example 10. Callers must check before using getClz()
+     * or getTitle().
+     */
+    public static ComplexPage getPageByValue(int value) {
+        ComplexPage result = null;
+        for (ComplexPage cp : ComplexPage.values()) {
+            if (cp.getValue() == value) {
+                result = cp;
+                break;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,82 @@
+package com.evvotix.lvkebangapp.ui.find.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
+import com.evvotix.lvkebangapp.model.JianJie;
+import com.evvotix.lvkebangapp.ui.AvatarView;
+import com.evvotix.lvkebangapp.utils.DateUtil;
+import com.evvotix.lvkebangapp.utils.StringUtils;
+
+/**
+ * Binds JianJie items to list_cell_jianjie rows: avatar, unescaped title, an optional abstract and
+ * a source line.
+ */
+public class JianJieAdapter extends RecycleBaseAdapter {
+
+	@Override
+	protected View onCreateItemView(ViewGroup parent, int viewType) {
+		return getLayoutInflater(parent.getContext()).inflate(
+                R.layout.list_cell_jianjie, null);
+	}
+
+    @Override
+    protected ViewHolder onCreateItemViewHolder(View view, int viewType) {
+        return new ViewHolder(viewType, view);
+    }
+ 
+
+    @Override
+    protected void onBindItemViewHolder(RecycleBaseAdapter.ViewHolder viewholder,
+            final int position) {
+        super.onBindItemViewHolder(viewholder, position);
+        ViewHolder vh = (ViewHolder) viewholder;
+        // Every entry in _data must be a JianJie, or this cast throws.
+        final JianJie item = (JianJie) _data.get(position);
+
+        vh.avatar.setUserInfo(item.getCreateBy(), item.getUserName());
+        vh.avatar.setAvatarUrl(item.getAvatar());
+        vh.title.setText(StringUtils.getConetentUnescapeHtml(item.getBlogTitle()));
+        // The abstract is shown only when it is non-empty; an empty or null abstract leaves the
+        // content view as it is.
+        if (StringUtils.isNotEmpty(item.getBlogAbstract())) {
+            vh.content.setVisibility(View.VISIBLE);
+            vh.content.setText(StringUtils.getConetentUnescapeHtml(item.getBlogAbstract()));
+        }
+
+        // The source line reads "name·time". With no user name it becomes "·time". With no
+        // formatted time it is just the name. With neither it is empty.
+        String source = "";
+        if (StringUtils.isNotEmpty(item.getUserName())) {
+            source = item.getUserName();
+        }
+        Long addtime = item.getAddTime();
+        String formatTime = DateUtil.getFormatTime(addtime);
+        if (StringUtils.isNotEmpty(formatTime)) {
+            source += "·" + formatTime;
+        }
+        vh.source.setText(source);
+    }
+    
+    /**
+     * Keeps the four row views found once per inflated row so that binding does no lookups.
+     */
+    static class ViewHolder extends RecycleBaseAdapter.ViewHolder {
+        public AvatarView avatar;
+        public TextView source;
+        public TextView title;
+        public TextView content;
+ 
+        public ViewHolder(int viewType, View view) {
+            super(viewType, view);
+            avatar = (AvatarView) view.findViewById(R.id.iv_avatar);
+            source = (TextView) view.findViewById(R.id.tv_source);
+            title = (TextView) view.findViewById(R.id.tv_title);
+            content = (TextView) view.findViewById(R.id.tv_content);
+        }
+    }
+
+}

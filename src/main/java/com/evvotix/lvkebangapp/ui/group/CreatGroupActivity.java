@@ -1,0 +1,309 @@
+package com.evvotix.lvkebangapp.ui.group;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.api.GroupApi;
+import com.evvotix.lvkebangapp.base.BaseActivity;
+import com.evvotix.lvkebangapp.enums.ApplyGroupEnum;
+import com.evvotix.lvkebangapp.enums.IndustryEnum;
+import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.Group;
+import com.evvotix.lvkebangapp.ui.Clipimage.ClipImageActivity;
+import com.evvotix.lvkebangapp.utils.TDevice;
+import com.evvotix.lvkebangapp.utils.UIHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import org.apache.http.Header;
+
+public class CreatGroupActivity extends BaseActivity implements View.OnClickListener{
+	 /**
+	  * Set only after a crop result arrives. handleSubmit refuses to send without it.
+	  */
+	 private Boolean hasPic = false;
+	 /**
+	  * The camera writes to this file and the crop step reads it back, so both places must build
+	  * the same path.
+	  */
+	 public static final String TMP_PATH = "clip_temp.jpg";
+	 private String imageScopPath;  //拍照后裁剪图片路径
+	 /**
+	  * These request codes must stay distinct, because onActivityResult dispatches on them.
+	  */
+	 private final int START_ALBUM_REQUESTCODE = 1;
+	 private final int CAMERA_WITH_DATA = 2;
+	 private final int CROP_RESULT_CODE = 3;
+	 private EditText mEtGroupName;
+	 private ImageView mIvAddCreatGroupDefaut;
+	 private RadioGroup mRgIndustry;
+	 private String industry ; 
+	 
+	 @Override
+	 protected int getLayoutId() {
+	   return R.layout.activity_creat_group;
+	 }
+	
+	 @Override
+	 protected boolean hasBackButton() {
+	   return true;
+	 }
+
+	 @Override
+	 protected int getActionBarTitle() {
+	   return R.string.creatgroup_titlebar;
+	 }
+	 
+	@Override
+	protected void init(Bundle savedInstanceState) {
+		super.init(savedInstanceState);
+		// Defaults to NONGYE so the industry check passes before any radio button is touched.
+		industry = IndustryEnum.NONGYE.getValue();
+		mIvAddCreatGroupDefaut = (ImageView) findViewById(R.id.iv_add_creat_group_defaut);
+		mIvAddCreatGroupDefaut.setOnClickListener(this);
+		mRgIndustry = (RadioGroup) findViewById(R.id.rg_industry);
+		mRgIndustry.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				
+				RadioButton radioButton = (RadioButton) findViewById(checkedId);
+				// The lookup uses the button's visible text, so the button labels must match the
+				// IndustryEnum messages.
+				IndustryEnum industryEnum = IndustryEnum.getEnumByMessage((String) radioButton.getText());
+				industry = industryEnum.getValue();
+				
+			}
+		});
+		mEtGroupName = (EditText) findViewById(R.id.et_group_name);
+		findViewById(R.id.btn_submit).setOnClickListener(this);
+	}
+
+	 @Override
+	 public void onClick(View view) {
+		 NBSEventTrace.onClickEvent(view);
+	  	int id = view.getId();
+	   	switch (id) {
+		     case R.id.iv_add_creat_group_defaut:
+		    	 handleSelectPicture();
+		    	 break;
+		     case R.id.btn_submit:
+		      	 handleSubmit();
+		      	 break;
+		   	 default:
+		      break;
+	   	    }
+	 }
+	 
+		private void handleSubmit() {
+		    // Checks run in order: network, industry, picture, then name. Only the first failing
+		    // check shows its toast.
+		    if (!TDevice.hasInternet()) {
+		    	AppContext.showToastShort(R.string.tip_no_internet);
+		    } else if(TextUtils.isEmpty(industry)){
+		    	 AppContext.showToastShort(R.string.tip_please_input_industry);
+		    }else if(!hasPic){
+		    	 AppContext.showToastShort(R.string.tip_please_input_pic);
+		    }else{
+		    	String groupName = mEtGroupName.getText().toString();
+		    	if(TextUtils.isEmpty(groupName)){//群名空
+		    		AppContext.showToastShort(R.string.tip_no_groupname);
+		    		mEtGroupName.requestFocus();
+		    	}else{
+		    		showWaitDialog(R.string.progress_submit);//show请稍候弹窗
+		    		// parseInt throws unless the login uid is a decimal int string. The uploaded
+		    		// image is the cropped file, not the original.
+		    		GroupApi.creatGroup(groupName, "",industry,Integer.parseInt(AppContext.getLoginUid()),imageScopPath,ApplyGroupEnum.NOAPPLY.getValue(), mCreatGroupHandler);
+		    	}
+		    	
+		    }
+		 }
+		
+		/** 创建群回调 */
+		private AsyncHttpResponseHandler mCreatGroupHandler = new AsyncHttpResponseHandler() {
+		@Override
+		  public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
+		     try {
+		    	 // handSuccessInfo hides the wait dialog itself on every path.
+		    	 handSuccessInfo(responseBytes);// 创建成功
+		      } catch (Exception e) {
+		    
+		      }
+		  }
+	
+		  @Override
+		  public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable error) {
+		      hideWaitDialog();
+		      AppContext.showToast(R.string.tip_login_error_for_network);
+		  }
+	
+		};
+		
+	 private void startCropImageActivity(String path) {//启动裁剪activity
+	    ClipImageActivity.startActivity(this, path,CROP_RESULT_CODE);
+	 }  
+	    
+	 
+	 @Override
+	 protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		// Cancelled results are ignored, so any earlier picture and hasPic stay as they were.
+		if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+		        case START_ALBUM_REQUESTCODE://从相册中选择
+		        	 // The content URI is turned into a file path before cropping. The path is
+		        	 // null if that lookup fails.
+		        	 startCropImageActivity(getFilePath(data.getData()));
+		            break;
+		        case CAMERA_WITH_DATA://相机
+		        	// With EXTRA_OUTPUT the camera result carries no path, so the path is rebuilt
+		        	// from the same fixed file.
+		        	String path = Environment.getExternalStorageDirectory() + "/"+ TMP_PATH;
+		            startCropImageActivity(path);
+		            break;
+		        case CROP_RESULT_CODE://裁剪后返回图片路径
+		        	 // The crop screen returns its output path in the "crop_image" extra.
+		        	 imageScopPath = data.getStringExtra("crop_image");
+		        	 Bitmap photo = NBSBitmapFactoryInstrumentation.decodeFile(imageScopPath);
+		             mIvAddCreatGroupDefaut.setImageBitmap(photo);
+		             hasPic = true;
+		             break;
+		     default:
+		         break;
+			 }
+	    }
+	 }
+	    
+	
+	 // 通过 Uri返回的路径地址
+	 public String getFilePath(Uri mUri) {
+	     String filePath = null;
+	     try {
+	         // A file URI already holds the path. Any other scheme goes through the content
+	         // resolver.
+	         if (mUri.getScheme().equals("file")) {
+	             filePath = mUri.getPath();
+	             return filePath;
+	         }
+	
+	         filePath = getFilePathByUri(mUri);
+	     } catch (FileNotFoundException e) {
+	   
+	     }
+	     return filePath;
+	 }
+		
+	 /**
+	 * 通过Uri返回路径
+	 */
+	 private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
+	       // With a null projection, column 1 depends on the provider's own column order.
+	       Cursor cursor = getContentResolver().query(mUri, null, null, null,null);
+	       cursor.moveToFirst();
+	       return cursor.getString(1);
+	 }
+	
+	 private void handleSelectPicture() {
+
+			// Item 0 opens the album and item 1 opens the camera, matching goToSelectPicture.
+			AlertDialog dialog = new AlertDialog.Builder(this,
+					R.style.Theme_AppCompat_Light_Dialog_Alert)
+					.setCancelable(true)
+					.setItems(R.array.choose_picture,
+							new DialogInterface.OnClickListener() {
+
+								@Override
+								public void onClick(
+										DialogInterface dialog, int which) {
+									dialog.dismiss();
+									goToSelectPicture(which);
+								}
+							}).create();
+
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.show();
+		}
+	
+	 private void goToSelectPicture(int position) {
+	        // Positions must follow the order of the R.array.choose_picture items.
+	        switch (position) {
+	        case 0:
+	            startAlbum();
+	            break;
+	        case 1:
+	            startCapture();
+	            break;
+	        default:
+	            break;
+	        }
+	 }
+	
+	 private void startAlbum() {
+		 // GET_CONTENT is tried first. If nothing handles it, ACTION_PICK on external images is
+		 // used with the same request code.
+		 try {
+		    	Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
+				intent.setType("image/*");
+				startActivityForResult(intent, START_ALBUM_REQUESTCODE);
+		    } catch (ActivityNotFoundException e) {
+		        e.printStackTrace();
+		        try {
+		        	Intent intent = new Intent(Intent.ACTION_PICK, null);
+		        	intent.setDataAndType(
+							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							"image/*");
+					startActivityForResult(intent, START_ALBUM_REQUESTCODE);
+		        } catch (Exception ex) {
+		            e.printStackTrace();
+		        }
+		    }
+	 }
+	
+	private void startCapture() {
+    	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+     	Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TMP_PATH));
+     	// Makes the camera write the full image to TMP_PATH.
+     	intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+     	startActivityForResult(intent, CAMERA_WITH_DATA);
+	}
+	
+	private void handSuccessInfo(byte[] info) {
+		try {
+			Group group =  Group.parse(info);
+			// The activity opens the group detail and finishes only when the reply parses to a
+			// group with an id. Otherwise it stays open.
+			if(null!= group && group.getGroupId()!=null){
+				UIHelper.showGroupDetail(this,group.getGroupId());
+				hideWaitDialog();
+				finish();
+			}
+			
+			// The wait dialog is also hidden here when no group id came back.
+			hideWaitDialog();
+	
+	     } catch (Exception e) {
+	    	 hideWaitDialog();
+	    	 // A parse failure shows the exception message as a toast.
+	    	 AppContext.showToast(e.getMessage());
+	     }
+	}
+	}

@@ -1,0 +1,60 @@
+package com.evvotix.lvkebangapp.ui.login;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.base.BaseActivity;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+public class AgreementActivity extends BaseActivity implements View.OnClickListener {
+
+    WebView webView;
+
+    @Override
+    protected int getActionBarTitle() {
+        return R.string.user_agreement_text;
+    }
+
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_agreement;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        webView = (WebView) findViewById(R.id.agreement_web_view);
+        // JavaScript is on because the agreement is loaded as a remote page from the
+        // user_agreement_url string.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.requestFocusFromTouch();
+        webView.loadUrl(getString(R.string.user_agreement_url));
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+        // The back key first steps back through the page history. Only when the WebView has no
+        // earlier page does the default back handling close the screen. The null check covers a
+        // key event that arrives before init has found the view.
+        if (webView != null && keyCoder == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack(); // goBack()表示返回WebView的上一页面
+            return true;
+        }
+        return super.onKeyDown(keyCoder, event);
+    }
+}

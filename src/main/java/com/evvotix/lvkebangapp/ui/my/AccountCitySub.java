@@ -1,0 +1,130 @@
+package com.evvotix.lvkebangapp.ui.my;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.adapter.MyCityAdapter;
+import com.evvotix.lvkebangapp.api.CityApi;
+import com.evvotix.lvkebangapp.base.BaseActivity;
+import com.evvotix.lvkebangapp.enums.ResultCodeEnum;
+import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.City;
+import com.evvotix.lvkebangapp.model.CityList;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class AccountCitySub extends BaseActivity implements View.OnClickListener{
+	public static final String TAG = "AccountCitySub";
+	private ListView cityListView;
+	private MyCityAdapter myCityAdapter;
+	private String citySub,currentCityName;
+	private String currentCityId;
+	private Resources res;
+    public static AccountCitySub instance = null;
+
+	
+	@Override
+    protected int getLayoutId() {
+        return R.layout.activity_citysub_my;
+    }
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+    @Override
+    protected int getActionBarTitle() {
+        return R.string.my_city_titlebar;
+    }
+    private AsyncHttpResponseHandler mCitySubHandler = new AsyncHttpResponseHandler() {
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        	handSuccessCitySub(responseBody);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            hideWaitDialog();
+            AppContext.showToast(R.string.tip_login_error_for_network);
+        }
+    };
+    private AsyncHttpResponseHandler mPostCityHandler = new AsyncHttpResponseHandler() {
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        	handPostCity(responseBody);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        	handPostCity(responseBody);
+            hideWaitDialog();
+            AppContext.showToast(R.string.tip_login_error_for_network);
+        }
+    };
+    /**
+     * This also runs on failure. The stored city name and id change only when the result code
+     * equals SUCCESS_CODE. Otherwise the server message is shown and both screens stay open.
+     */
+    private void handPostCity(byte[] responseBody) {
+    	City city = City.parse(responseBody);
+        if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(city.getSuccess())) {
+        	AppContext.setUserCityName(currentCityName);
+        	AppContext.setUserCityId(currentCityId);
+        	// Closing AccountCity through its static instance and then this screen takes the user
+        	// back past both pickers.
+        	AccountCity.instance.finish();
+        	finish();
+        } else {
+            AppContext.instance().showToast(city.getMsg());
+        }
+    	
+	}
+	private void handSuccessCitySub(byte[] responseBody) {
+    	List<City> citys = CityList.parseSimpleList(responseBody);
+        if(citys != null){
+        	// As in AccountCity, a null parse result leaves the current list in place.
+        	myCityAdapter = new MyCityAdapter(this, 0, citys);
+        	cityListView.setAdapter(myCityAdapter);
+        }
+	}
+	@Override
+    public void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        instance=this;
+        res=getResources();
+        cityListView=(ListView) findViewById(R.id.list);
+        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Id and name are kept in fields so that handPostCity can store them after the
+				// server confirms the change.
+				currentCityId=((City)myCityAdapter.getItem(position)).getAreaId();
+				currentCityName=((City)myCityAdapter.getItem(position)).getAreaName();
+				CityApi.setAreaUser(currentCityId, mPostCityHandler);
+			}
+		});
+        // The "cityFather" extra put by AccountCity decides which cities are requested.
+        String cityFather = getIntent().getStringExtra("cityFather");
+        CityApi.areaCity(cityFather, mCitySubHandler);
+        
+    }
+	
+	
+	@Override
+	public void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+	}
+	
+
+	    
+}

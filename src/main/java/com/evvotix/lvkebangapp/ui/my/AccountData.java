@@ -1,0 +1,521 @@
+package com.evvotix.lvkebangapp.ui.my;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.api.UserApi;
+import com.evvotix.lvkebangapp.base.BaseActivity;
+import com.evvotix.lvkebangapp.enums.IndustryEnum;
+import com.evvotix.lvkebangapp.framework.AppConfig;
+import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.User;
+import com.evvotix.lvkebangapp.ui.Clipimage.ClipImageActivity;
+import com.evvotix.lvkebangapp.utils.FileUtils;
+import com.evvotix.lvkebangapp.utils.StringUtils;
+import com.evvotix.lvkebangapp.utils.UIHelper;
+import com.evvotix.lvkebangapp.utils.UserUtils;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.apache.http.Header;
+
+/**
+ * Profile screen for the signed-in user. It shows the avatar, nickname, industry, description and
+ * city from AppContext. Text fields are edited in other activities. The avatar and industry are
+ * changed here and sent through UserApi.
+ */
+public class AccountData extends BaseActivity implements View.OnClickListener {
+    /**
+     * Request codes for onActivityResult, which must stay distinct. Album and camera results both
+     * go on to the crop step, and the crop result starts the upload.
+     */
+    private final int START_ALBUM_REQUESTCODE = 1;
+    private final int CAMERA_WITH_DATA = 2;
+    private final int CROP_RESULT_CODE = 3;
+
+
+    public static final String TMP_PATH = "clip_temp.jpg";
+
+    /**
+     * Crop output size in pixels. With aspect fixed at 1:1, the cropped avatar is 200x200.
+     */
+    private static final int CROP = 200;
+
+    /**
+     * Set by startCapture and read when the camera returns. The photo is written to this
+     * EXTRA_OUTPUT location, not returned in the result intent.
+     */
+    private Uri captureUri;
+    /**
+     * Set by getAvatarTmpPath before cropping and read in onActivityResult once cropping ends.
+     * These fields are held only in memory.
+     */
+    private Uri imgSaveUri;
+    private File imgSaveFile;
+
+    private String imgSavePath;
+    private String userAvatarPath = "";
+    private String industryValue = "";
+    private String nickName = "";
+    private String desc = "";
+    public String[] industryArr;
+    private String cityName = "'";
+
+    private ImageView mIvIcDefaultAvatar;
+    private TextView mTvAccoutIndustry;
+    private TextView mTvAccoutNickName;
+    private TextView mTvAccoutDesc;
+    private TextView mTvAccoutCity;
+
+
+    private Resources res;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_account_data;
+    }
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        initViews();
+    }
+
+    /***
+     * 从别的地方跳转回来，都需要重新加载数据
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        initDataView();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        initDataView();
+    }
+
+
+    private void initViews() {
+        findViewById(R.id.my_accout_avatar).setOnClickListener(this);
+        findViewById(R.id.my_accout_nickname).setOnClickListener(this);
+        findViewById(R.id.my_accout_industry).setOnClickListener(this);
+        findViewById(R.id.my_accout_desc).setOnClickListener(this);
+        findViewById(R.id.my_accout_city).setOnClickListener(this);
+        mIvIcDefaultAvatar = (ImageView) findViewById(R.id.ic_default_avatar);
+        mTvAccoutIndustry = (TextView) findViewById(R.id.tv_accout_industry);
+        mTvAccoutNickName = (TextView) findViewById(R.id.tv_accout_nickname);
+        mTvAccoutDesc = (TextView) findViewById(R.id.tv_accout_desc);
+        mTvAccoutCity = (TextView) findViewById(R.id.tv_accout_city);
+        res = getResources();
+        industryArr = res.getStringArray(R.array.choose_industry);
+        initDataView();
+    }
+
+    /**
+     * Only non-empty stored values overwrite a view, so an empty value leaves the existing text. A
+     * description over 10 characters is shortened, e.g. a 15-character one shows its first 10
+     * characters followed by "...".
+     */
+    private void initDataView() {
+        userAvatarPath = AppContext.getUserAvatar();
+        industryValue = AppContext.getIndustryName();
+        nickName = AppContext.getNickName();
+        desc = AppContext.getUserDesc();
+        cityName = AppContext.getUserCityName();
+        // 设置用户头像
+        if (StringUtils.isNotEmpty(userAvatarPath)) {
+            UserUtils.setUserAvatar(this, userAvatarPath, mIvIcDefaultAvatar);
+        }
+        if (StringUtils.isNotEmpty(industryValue)) {
+            mTvAccoutIndustry.setText(industryValue);
+        }
+        if (StringUtils.isNotEmpty(nickName)) {
+            mTvAccoutNickName.setText(nickName);
+        }
+        if (StringUtils.isNotEmpty(cityName)) {
+            mTvAccoutCity.setText(cityName);
+        }
+        if (StringUtils.isNotEmpty(desc)) {
+            if (desc.length() > 10) {
+                desc = StringUtils.substring(desc, 0, 10) + "...";
+            }
+            mTvAccoutDesc.setText(desc);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports the click to the tracing agent before dispatching it.
+        NBSEventTrace.onClickEvent(v);
+        int id = v.getId();
+        switch (id) {
+            case R.id.my_accout_avatar:
+                // 用户头像
+                handleSelectPicture();
+                break;
+            case R.id.my_accout_nickname:
+                UIHelper.showAccountNickName(v.getContext());
+                break;
+            case R.id.my_accout_desc:
+                UIHelper.showAccountDesc(v.getContext());
+                break;
+            case R.id.my_accout_city:
+                UIHelper.showAccountCity(v.getContext());
+                break;
+            case R.id.my_accout_industry:
+                //所属行业
+                handleSelectIndustry();
+                break;
+        }
+    }
+
+    private void startCropImageActivity(String imagePath) {
+        ClipImageActivity.startActivity(this, imagePath, CROP_RESULT_CODE);
+    }
+
+    /**
+     * Launches the system crop intent. Output goes to a fresh timestamped file, and the result
+     * arrives as CROP_RESULT_CODE.
+     */
+    private void startActionCrop(Uri data) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(data, "image/*");
+        intent.putExtra("output", getAvatarTmpPath(data));
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);// 裁剪框比例
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", CROP);// 输出图片大小
+        intent.putExtra("outputY", CROP);
+        intent.putExtra("scale", true);
+        intent.putExtra("scaleUpIfNeeded", true);
+        startActivityForResult(intent, CROP_RESULT_CODE);
+    }
+
+    /**
+     * Returns null after a toast when external storage is not mounted or the folder cannot be
+     * created. Otherwise it names the file lkb_crop_ plus a yyyyMMddHHmmss stamp plus the source
+     * suffix, defaulting to jpg. It also sets imgSavePath, imgSaveFile and imgSaveUri as a side
+     * effect.
+     */
+    private Uri getAvatarTmpPath(Uri uri) {
+        if (!Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED)) {
+            AppContext.showToast(getString(R.string.error_view_upload_failed));
+            return null;
+        }
+
+        File folder = new File(AppConfig.DEFAULT_SAVE_FILE_PATH);
+        if (!folder.exists()) {
+            if (!folder.mkdirs()) {
+                AppContext.showToast(getString(R.string.error_view_upload_failed));
+                return null;
+            }
+        }
+        // The stamp has one-second resolution, so two crops in the same second get the same file
+        // name.
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String filename = timeStampFormat.format(new Date());
+        // If the first lookup yields an empty path, the second FileUtils lookup is tried.
+        String path = FileUtils.getAbsolutePathFromNoStandardUri(uri);
+        if (StringUtils.isEmpty(path)) path = FileUtils.getAbsoluteImagePath(this, uri);
+        String suffix = FileUtils.getFileSuffix(path);
+        if (StringUtils.isEmpty(suffix)) suffix = "jpg";
+        String cropFileName = "lkb_crop_" + filename + "." + suffix;
+        // The folder constant is joined by plain concatenation, so it must end with a path
+        // separator.
+        imgSavePath = AppConfig.DEFAULT_SAVE_FILE_PATH + cropFileName;
+        imgSaveFile = new File(imgSavePath);
+        imgSaveUri = Uri.fromFile(imgSaveFile);
+        return imgSaveUri;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Cancelled or failed results are ignored, and the stored temp paths stay as they were.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
+            case START_ALBUM_REQUESTCODE:
+                Uri uri = data.getData();
+                startActionCrop(uri);
+                break;
+            case CAMERA_WITH_DATA:
+                // The camera wrote to captureUri, so that is what gets cropped.
+                startActionCrop(captureUri);
+                break;
+            case CROP_RESULT_CODE:
+                // The local crop path is saved before uploading. On success,
+                // handSuccessUserAvatarInfo replaces it with the server's msg value.
+                userAvatarPath = imgSavePath;
+                AppContext.setUserAvatar(userAvatarPath);
+                showWaitDialog(R.string.progress_submit);
+                // The handler keeps its own copy of the path, so the result refers to the file
+                // that was uploaded.
+                UserIconHandler handler = new UserIconHandler(userAvatarPath);
+                UserApi.userAvatar(userAvatarPath, handler);
+
+                break;
+        }
+    }
+
+    /****
+     * 处理选择行业
+     */
+    private void handleSelectIndustry() {
+        // The chosen index is used on industryArr, which is loaded from the same
+        // R.array.choose_industry, so positions line up.
+        AlertDialog builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                .setCancelable(true)
+                .setItems(R.array.choose_industry, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        goToSelectIndustry(which);
+                    }
+                }).create();
+        // Tapping outside closes the dialog without selecting anything.
+        builder.setCanceledOnTouchOutside(true);
+        builder.show();
+    }
+
+    /***
+     * 处理选择到图片
+     */
+    private void handleSelectPicture() {
+        AlertDialog builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
+                .setCancelable(true)
+                .setItems(R.array.choose_picture, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        goToSelectPicture(which);
+                    }
+                }).create();
+        builder.setCanceledOnTouchOutside(true);
+        builder.show();
+    }
+
+
+    /****
+     * 拍摄获取图片
+     *
+     * @param position
+     */
+    private void goToSelectPicture(int position) {
+        // Positions follow the order of R.array.choose_picture: 0 opens the album, 1 opens the
+        // camera, and any other position does nothing.
+        switch (position) {
+            case 0:
+                //打开相册
+                startAlbum();
+                break;
+            case 1:
+                //拍照
+                startCapture();
+                break;
+        }
+    }
+
+    private void goToSelectIndustry(int position) {
+        // The field is set before the request because the success handler saves this field, not
+        // the response.
+        industryValue = industryArr[position];
+        if (StringUtils.isNotEmpty(industryValue)) {
+            // The server receives the enum code matched by display text, not the text itself.
+            String industryCode = IndustryEnum.getEnumByMessage(industryValue).getValue();
+            UserApi.userIndustry(industryCode, mUserIndustryHandler);
+        }
+    }
+
+    private void startAlbum() {
+        Intent intent;
+
+        // Below API 19 the picker is ACTION_GET_CONTENT; from 19 on it is ACTION_PICK on external
+        // MediaStore images.
+        if (Build.VERSION.SDK_INT < 19) {
+            intent = new Intent();
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+        } else {
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent.setType("image/*");
+        }
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_picture)), START_ALBUM_REQUESTCODE);
+    }
+
+    /**
+     * Requires mounted external storage and a creatable DEFAULT_TMP_FILE_PATH. Otherwise it shows
+     * a toast and does not launch the camera. savePath stays empty when storage is unmounted,
+     * which the empty check catches.
+     */
+    private void startCapture() {
+        String savePath = "";
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            savePath = AppConfig.DEFAULT_TMP_FILE_PATH;
+            File savedir = new File(savePath);
+            if (!savedir.exists()) {
+                if (!savedir.mkdirs()) {
+                    AppContext.showToastShort(getString(R.string.error_view_avatar_failed));
+                    return;
+                }
+            }
+        }
+        if (StringUtils.isEmpty(savePath)) {
+            AppContext.showToastShort(getString(R.string.error_view_avatar_failed));
+            return;
+        }
+
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String filename = timeStampFormat.format(new Date());
+        String fileName = "osc_" + filename + ".jpg";
+        File out = new File(savePath, fileName);
+        Uri uri = Uri.fromFile(out);
+        // Kept in a field because the camera result does not give this path back.
+        captureUri = uri;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        startActivityForResult(intent, CAMERA_WITH_DATA);
+    }
+
+    /**
+     * 用户上传头像
+     */
+    class UserIconHandler extends AsyncHttpResponseHandler {
+
+        private String path;
+
+        UserIconHandler(String path) {
+            super();
+            this.path = path;
+        }
+
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            handSuccessUserAvatarInfo(responseBody, path);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            // Failure hides the dialog and shows a toast. AppContext keeps the local path saved
+            // before the upload.
+            hideWaitDialog();
+            AppContext.showToast(R.string.tip_login_error_for_network);
+        }
+    }
+
+    /**
+     * 用户上传头像
+     */
+    private void handSuccessUserAvatarInfo(byte[] responseBody) {
+        try {
+            User user = User.parse(responseBody);
+            AppContext.setUserAvatar(userAvatarPath);
+            if ("0".equals(user.getCode())) {
+                Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(userAvatarPath);
+                mIvIcDefaultAvatar.setImageBitmap(bmp);
+                hideWaitDialog();
+            } else {
+                AppContext.instance().showToast(user.getMsg());
+                hideWaitDialog();
+            }
+
+        } catch (Exception e) {
+            hideWaitDialog();
+        }
+    }
+
+    /**
+     * 用户上传头像
+     */
+    private void handSuccessUserAvatarInfo(byte[] responseBody, String localPath) {
+        try {
+            User user = User.parse(responseBody);
+            if ("0".equals(user.getCode())) {
+                Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(localPath);
+                AppContext.setUserAvatar(user.getMsg());
+                mIvIcDefaultAvatar.setImageBitmap(bmp);
+                hideWaitDialog();
+            } else {
+                AppContext.instance().showToast(user.getMsg());
+                hideWaitDialog();
+            }
+
+        } catch (Exception e) {
+            hideWaitDialog();
+        }
+    }
+
+    /**
+     * A parse exception while handling a success response is shown as a toast with its message.
+     */
+    private AsyncHttpResponseHandler mUserIndustryHandler = new AsyncHttpResponseHandler() {
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            try {
+                handSuccessUserIndustryInfo(responseBody);
+            } catch (Exception e) {
+                hideWaitDialog();
+                AppContext.showToast(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            hideWaitDialog();
+            AppContext.showToast(R.string.tip_login_error_for_network);
+        }
+    };
+
+    /**
+     * 用户修改所属行业
+     */
+    private void handSuccessUserIndustryInfo(byte[] responseBody) {
+        try {
+            User user = User.parse(responseBody);
+            if ("0".equals(user.getCode())) {
+                //保存行业到记录
+                AppContext.setIndustryName(industryValue);
+                mTvAccoutIndustry.setText(industryValue);
+                hideWaitDialog();
+            } else {
+                AppContext.instance().showToast(user.getMsg());
+                hideWaitDialog();
+            }
+
+        } catch (Exception e) {
+            hideWaitDialog();
+        }
+    }
+
+
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+
+    @Override
+    protected int getActionBarTitle() {
+        return R.string.account_data_titleBar;
+    }
+}

@@ -1,0 +1,111 @@
+package com.evvotix.lvkebangapp.ui.my.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.adapter.AttentionAdapter;
+import com.evvotix.lvkebangapp.api.UserApi;
+import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
+import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
+import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.ListEntity;
+import com.evvotix.lvkebangapp.model.User;
+import com.evvotix.lvkebangapp.model.UserList;
+import com.evvotix.lvkebangapp.utils.FileUtils;
+import com.evvotix.lvkebangapp.utils.UIHelper;
+
+import java.io.InputStream;
+import java.io.Serializable;
+
+/**
+ * 我关注的人列表展示
+ */
+public class AttentionFragment extends BaseRecycleViewFragment {
+    protected static final String TAG = AttentionFragment.class.getSimpleName();
+
+    /**
+     * Evaluated once, when the class is first loaded, so it holds the uid logged in at that
+     * moment.
+     */
+    private static final String CACHE_KEY_PREFIX = AppContext.getLoginUid() + "_attention_list";
+
+    @Override
+    protected  void initViews(View view) {
+        super.initViews(view);
+        final Activity parentActivity = getActivity();
+        // The host activity must contain R.id.container. Scroll callbacks are attached only if the
+        // activity implements them.
+        mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
+
+        if (parentActivity instanceof ObservableScrollViewCallbacks) {
+            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
+        }
+
+    }
+
+    @Override
+    protected RecycleBaseAdapter getListAdapter() {
+        return new AttentionAdapter();
+    }
+
+    @Override
+    protected boolean isNeedListDivider() {
+        return false;
+    }
+
+    @Override
+    protected String getCacheKeyPrefix() {
+        return CACHE_KEY_PREFIX;
+    }
+
+    @Override
+    protected ListEntity parseList(InputStream is) throws Exception {
+        // Uses mCurrentPage at parse time. sendRequestData post-increments, so this is one more
+        // than the page sent.
+        final int max = mCurrentPage * 10;
+        UserList list = UserList.parseUserList(FileUtils.readInStream(is));
+        if (list != null) {
+            // Rounds the total up to a full page of 10: a total of 25 gives 30. With mCurrentPage
+            // 3, max is 30 and the list is kept. With 4, max is 40 and the list is dropped.
+            final int listMax = (list.getNum() / 10 + 1) * 10;
+            // 根据当前加载到的页码和返回的总记录判断一次数据刷新的正确性
+            // 分页比较用的number属性
+            if (max > listMax) {
+                list = null;
+            }
+
+        }
+
+        return list;
+    }
+
+    @Override
+    protected ListEntity readList(Serializable seri) {
+        return (UserList) seri;
+    }
+
+    @Override
+    protected void sendRequestData() {
+        // Sends the current page number, then advances it for the next request.
+        UserApi.myAttentionUsers(mCurrentPage++, getResponseHandler());
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        User user = (User) mAdapter.getItem(position);
+        if (user != null) {
+            UIHelper.showTa(view.getContext(), user.getUserId());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads the list every time the fragment resumes.
+        refresh();
+    }
+
+}

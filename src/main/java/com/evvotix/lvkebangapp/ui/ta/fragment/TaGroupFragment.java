@@ -1,0 +1,94 @@
+package com.evvotix.lvkebangapp.ui.ta.fragment;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.adapter.GroupListAdapter;
+import com.evvotix.lvkebangapp.api.ApiHttpClient;
+import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
+import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
+import com.evvotix.lvkebangapp.model.Group;
+import com.evvotix.lvkebangapp.model.GroupList;
+import com.evvotix.lvkebangapp.model.ListEntity;
+import com.evvotix.lvkebangapp.utils.FileUtils;
+import com.evvotix.lvkebangapp.utils.StringUtils;
+import com.evvotix.lvkebangapp.utils.UIHelper;
+import com.loopj.android.http.RequestParams;
+
+import java.io.InputStream;
+
+public class TaGroupFragment extends BaseRecycleViewFragment implements IGetUserId {
+
+    protected static final String TAG = TaGroupFragment.class.getSimpleName();
+    private static final String CACHE_KEY_PREFIX = "group_list";
+
+    private String userId = "";
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    protected void initViews(View root) {
+        super.initViews(root);
+        Activity parentActivity = getActivity();
+        // This assumes the hosting activity's layout has R.id.container. Touch handling is handed
+        // to that view group.
+        mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
+        // Scroll callbacks are forwarded only when the activity implements the interface.
+        // Otherwise they are silently skipped.
+        if (parentActivity instanceof ObservableScrollViewCallbacks) {
+            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
+        }
+        root.setBackground(getResources().getDrawable(R.color.white));
+    }
+
+    @Override
+    protected boolean isNeedListDivider() {
+        return false;
+    }
+
+    @Override
+    protected RecycleBaseAdapter getListAdapter() {
+        return new GroupListAdapter(getActivity());
+    }
+
+    @Override
+    protected String getCacheKeyPrefix() {
+        return CACHE_KEY_PREFIX;
+    }
+
+    @Override
+    protected ListEntity parseList(InputStream is) throws Exception {
+        GroupList list = GroupList.parseGroupList(FileUtils.readInStream(is));
+        return list;
+    }
+
+    @Override
+    protected void sendRequestData() {
+        // Only userId is sent. No page number is added to this request.
+        ApiHttpClient.post("app/group/group-my", new RequestParams("userId", getUserId()), getResponseHandler());
+    }
+
+    @Override
+    protected void onItemClick(View view, int position) {
+        // The adapter may return null for a position. In that case the click is ignored.
+        Group data = (Group) mAdapter.getItem(position);
+        if (data != null) {
+            UIHelper.showGroupDetail(view.getContext(), data.getGroupId());
+        }
+    }
+
+    @Override
+    public String getUserId() {
+        // Reads the "userId" intent extra on first use and caches it. If the extra is absent, this
+        // returns null and the intent is read again on the next call. It needs the fragment to be
+        // attached.
+        if (StringUtils.isEmpty(userId))
+            return userId = getActivity().getIntent().getStringExtra("userId");
+        else
+            return userId;
+    }
+}

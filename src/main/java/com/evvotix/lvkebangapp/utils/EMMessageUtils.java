@@ -1,0 +1,113 @@
+package com.evvotix.lvkebangapp.utils;
+
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.exceptions.EaseMobException;
+
+/**
+ * 环信消息工具类 
+ *
+ */
+public class EMMessageUtils {
+
+    /**
+     * 判断是否为群通知  
+     */
+    public static boolean getBooleanGroupNotice(EMConversation username){
+        Boolean tag = false;
+        String userId =  username.getUserName();
+        EMConversation.EMConversationType conversationType = username.getType();
+        // Only a single-chat conversation whose user name is exactly "1" counts as a group notice.
+        if((EMConversation.EMConversationType.Chat).equals(conversationType)){
+            if("1".equals(userId)){
+                tag = true;
+            }
+        }
+        return tag;
+    }
+
+    /**
+     * 判断是否为公告通知(小秘书)  
+     */
+    public static boolean getBooleanSecretaireNotice(EMConversation username){
+        Boolean tag = false;
+        if(username!=null){
+            String userId =  username.getUserName();
+            EMConversation.EMConversationType conversationType = username.getType();
+            // Only a single-chat conversation named "9999999" counts; a null conversation gives
+            // false.
+            if((EMConversation.EMConversationType.Chat).equals(conversationType)){
+                if("9999999".equals(userId)){
+                    tag = true;
+                }
+            }
+        }
+        return tag;
+    }
+
+    /**
+     * Each attribute getter prints the EaseMobException and returns its default ("" or 0) when the
+     * read fails.
+     */
+    public static String getUserName(EMMessage message){
+        String mesContent = "";
+        try {
+            mesContent = message.getStringAttribute("userName");
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+        return mesContent;
+    }
+    public static String getUserId(EMMessage message){
+        String mesContent = "";
+        try {
+            mesContent = message.getStringAttribute("userId");
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+        return mesContent;
+    }
+    /**
+     * Reads the same "userId" key as an int; which getter works depends on how the sender stored
+     * it.
+     */
+    public static int getUserIdInt(EMMessage message){
+        int mesContent = 0;
+        try {
+            mesContent = message.getIntAttribute("userId");
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+        return mesContent;
+    }
+    public static String getUserAvatar(EMMessage message){
+        String mesContent = "";
+        try {
+            mesContent = message.getStringAttribute("userAvatar");
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+        return mesContent;
+    }
+    public static String getGroupName(EMMessage message){
+        String mesContent = "";
+        try {
+            mesContent = message.getStringAttribute("groupName");
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+        return mesContent;
+    }
+    /**
+     * A result of 0 can mean the attribute could not be read.
+     */
+    public static int getGroupId(EMMessage message){
+        int mesContent = 0;
+        try {
+            mesContent = message.getIntAttribute("groupId");
+        } catch (EaseMobException e) {
+            e.printStackTrace();
+        }
+        return mesContent;
+    }
+}

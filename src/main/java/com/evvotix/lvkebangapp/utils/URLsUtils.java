@@ -1,0 +1,101 @@
+package com.evvotix.lvkebangapp.utils;
+
+import com.evvotix.lvkebangapp.model.Urls;
+
+import java.io.Serializable;
+import java.net.URL;
+
+/**
+ * URL工具类
+ *
+ */
+public class URLsUtils implements Serializable {
+
+    /**
+     * 检查当前URL是否为本应用可以识别的URL,并封装解析对象
+     *
+     * @param url URL
+     * @return
+     */
+    public static final Urls parseURL(final String url) {
+        if (StringUtils.isEmpty(url)) return null;
+        // Adds a scheme so that new URL() accepts bare host text.
+        final String newURL = formatURL(url);
+        URL host = null;
+        try {
+            host = new URL(newURL);
+            // Both checks must pass; any other host returns null.
+            if (host.getHost().contains("appsite.example") && newURL.contains("www.appsite.example")) {
+                Urls urls = new Urls();
+                // A known host with an unmatched path still returns Urls, with objId 0 and no type
+                // set.
+                int objId = 0;
+                // Path types: people 0, qunzu 1, huati 2, jianjie 3, wenda 4.
+                if (newURL.contains("www.appsite.example/people/")) { //解析个人主页地址
+                    objId = parseObjId(newURL, "www.appsite.example/people/");
+                    urls.setObjType(0);
+                } else if (newURL.contains("www.appsite.example/jianjie/")) {//解析活动页面
+                    objId = parseObjId(newURL, "www.appsite.example/jianjie/");
+                    urls.setObjType(3);
+                }  else if (newURL.contains("www.appsite.example/wenda/")) {//解析问答页面
+                    objId = parseObjId(newURL, "www.appsite.example/wenda/");
+                    urls.setObjType(4);
+                } else if (newURL.contains("www.appsite.example/huati/")) {//解析话题
+                    objId = parseObjId(newURL, "www.appsite.example/huati/");
+                    urls.setObjType(2);
+                } else if (newURL.contains("www.appsite.example/qunzu/")) {//解析群组页面
+                    objId = parseObjId(newURL, "www.appsite.example/qunzu/");
+                    urls.setObjType(1);
+                }
+                urls.setObjId(objId);
+                return urls;
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            // A malformed URL gives null instead of an exception.
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * 格式化url,补全http等
+     *
+     * @param url URL
+     * @return
+     */
+    private static final String formatURL(String url) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "http://" + url;
+        }
+        return url;
+    }
+
+    /**
+     * 从URL字符串中解析对象ID
+     *
+     * @param url  URL字符串
+     * @param type 识别标识
+     * @return int id
+     */
+    private static final int parseObjId(String url, String type) {
+        int objId = 0;
+        String newURL = "";
+        // The ID is the text after the marker, up to the next slash or ".html". So
+        // ".../wenda/35.html" gives 35 and ".../people/12/x" gives 12.
+        int start = url.indexOf(type) + type.length();
+        newURL = url.substring(start);
+        if (newURL.contains("/")) {
+            String[] strs = newURL.split("/");
+            newURL = strs[0];
+        } else if (newURL.contains(".html")) {
+            String[] strs = newURL.split(".html");
+            newURL = strs[0];
+        }
+        if (StringUtils.isNotEmpty(newURL)) {
+            objId = StringUtils.toInt(newURL);
+        }
+        return objId;
+    }
+}
