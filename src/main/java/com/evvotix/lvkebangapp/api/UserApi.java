@@ -58,7 +58,7 @@ public class UserApi {
             if (result.get("nickname") != null)
                 params.put("nickName", result.get("nickname"));
             if (result.get("gender") != null)
-                params.put("gender", "0".equals(result.get("sex")) ? "1" : "0");
+                params.put("gender", "0".equals(result.get("gender")) ? "1" : "0");
             params.put("avatar", result.get("headimgurl"));
         }
         ApiHttpClient.post("app/reg/social", params, handler);

@@ -7,9 +7,11 @@ import com.evvotix.lvkebangapp.ui.find.fragment.HuaTiViewPagerFragment;
 import com.evvotix.lvkebangapp.ui.find.fragment.JianJieViewPagerFragment;
 import com.evvotix.lvkebangapp.ui.find.fragment.UserViewPagerFragment;
 import com.evvotix.lvkebangapp.ui.find.fragment.WenDaViewPagerFragment;
+import com.evvotix.lvkebangapp.ui.group.fragment.GroupMembersFragment;
 import com.evvotix.lvkebangapp.ui.huati.group.GroupHuaTiViewPagerFragment;
 import com.evvotix.lvkebangapp.ui.my.fragment.AttentionViewPagerFragment;
-import com.evvotix.lvkebangapp.ui.my.fragment.FansFragment;
+import com.evvotix.lvkebangapp.ui.my.fragment.ContactsFragment;
+import com.evvotix.lvkebangapp.ui.my.fragment.MyDynameicFragment;
 
 /**
  * The numeric values do not follow declaration order, so ordinal() must never be used in place of
@@ -32,7 +34,11 @@ public enum ComplexPage {
 
     GROUP_HUATI(9, R.string.my_group_huati_titleBar, GroupHuaTiViewPagerFragment.class),
 
-    MY_FANS(7, R.string.my_funs_titleBar, FansFragment.class);
+    MY_FANS(7, R.string.my_funs_titleBar, MyDynameicFragment.class),
+
+    CONTACTS(10, R.string.contacts_titleBar, ContactsFragment.class),
+
+    GROUP_MEMBERS(11, R.string.group_members_titleBar, GroupMembersFragment.class);
 
     private int value;
     private int title;
@@ -73,7 +79,7 @@ public enum ComplexPage {
     }
 
     /**
-     * Returns null for an unknown value, for example 10. Callers must check before using getClz()
+     * Returns null for an unknown value, for example 12. Callers must check before using getClz()
      * or getTitle().
      */
     public static ComplexPage getPageByValue(int value) {

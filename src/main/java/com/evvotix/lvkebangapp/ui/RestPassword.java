@@ -226,7 +226,6 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
                     RestPassword.this.hideWaitDialog();
                     // 跳转回登陆界面
                     UIHelper.showActivityByClass(RestPassword.this, Login.class);
-                    AppContext.showToast(R.string.tip_login_error_for_network);
                 } else {
                     // 重置失败，提示用户
                     AppContext.showToast(user.getResult().getMessage());

@@ -69,18 +69,22 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        	handSuccessLocation(responseBody);
+        	mTvLocation.setText(res.getString(R.string.my_city_error_location));
             hideWaitDialog();
         }
     };
     
     /**
-     * This runs on both success and failure. The response body is not read, so the label and
-     * citySub always end up with the same fixed values.
+     * Shows the located city and keeps its area id in citySub for the location row's click.
      */
     private void handSuccessLocation(byte[] responseBody) {
-    	mTvLocation.setText("杭州萧山");
-    	citySub="1001";
+    	City city = City.parse(responseBody);
+    	if (city == null || StringUtils.isEmpty(city.getAreaId())) {
+    		mTvLocation.setText(res.getString(R.string.my_city_error_location));
+    		return;
+    	}
+    	mTvLocation.setText(city.getAreaName());
+    	citySub=city.getAreaId();
 	}
     private AsyncHttpResponseHandler mCityFatherHandler = new AsyncHttpResponseHandler() {
 
@@ -179,7 +183,7 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
         	switch (id) {
             case R.id.ll_location:
             	if(StringUtils.isNotEmpty(citySub)){
-            		
+            		CityApi.setAreaUser(citySub, mPostCityHandler);
             	}
             break;
         	}

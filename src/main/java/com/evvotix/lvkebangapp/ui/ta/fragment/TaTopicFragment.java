@@ -88,7 +88,7 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
             String jsonStr = FileUtils.readBytes(bytes);
             BasePo basePo = null;
             if (StringUtils.isNotEmpty(jsonStr)) {
-                basePo = JsonUtil.jsonToObject(jsonStr, BasePo.class);
+                basePo = (BasePo) JsonUtil.jsonToObject(jsonStr, BasePo.class);
             }
             // basePo stays null when the body is empty or cannot be parsed. Then only the wait
             // dialog is hidden and the button and counts stay as they were.

@@ -1,5 +1,7 @@
 package com.evvotix.lvkebangapp.ui.tooglebutton.rebound;
 
+import com.facebook.rebound.Spring;
+
 /**
  * A listener trigged by spring physics.
  */

@@ -1,5 +1,7 @@
 package com.evvotix.lvkebangapp.ui.tooglebutton.rebound;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * A SpringSystemListener is an observer for the integration step of each
  * SpringSystem frame. A SpringSystem may have many Springs connected to it but

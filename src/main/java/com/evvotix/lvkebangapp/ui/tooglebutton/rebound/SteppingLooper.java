@@ -1,5 +1,7 @@
 package com.evvotix.lvkebangapp.ui.tooglebutton.rebound;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * A looper that runs at a fixed timestep.
  */
