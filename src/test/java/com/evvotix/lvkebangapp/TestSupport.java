@@ -22,13 +22,19 @@ import org.apache.http.Header;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /** Shared by the tests: the backend stand-in, a logged-in user, and waiting for answers. */
 public final class TestSupport {
 
     /** Lets the real TabHost add its indicators to the TabWidget (Robolectric's shadow does not). */
     @Implements(TabHost.class)
-    public static class RealTabHost {
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    /** Goes with RealTabHost: lets the real TabSpec keep its indicator view. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 
     public interface Condition {

@@ -85,6 +85,8 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
         List<Group> groupList = Group.parseList(byteSource);
         groupDao.saveMyGroupList(groupList);
         this.groupList = groupDao.getMyGroupList();
+        myGroupAdapter.clear();
+        myGroupAdapter.addAll(this.groupList);
         myGroupAdapter.notifyDataSetChanged();
     }
 

@@ -14,6 +14,7 @@ import com.evvotix.lvkebangapp.model.ListEntity;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.model.UserList;
 import com.evvotix.lvkebangapp.utils.FileUtils;
+import com.evvotix.lvkebangapp.utils.UIHelper;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -74,5 +75,6 @@ public class MyDynameicFragment extends BaseRecycleViewFragment {
     @Override
     public void onItemClick(View mBtnAns, int position) {
         User user = (User) mAdapter.getItem(position);
+        UIHelper.showTa(mBtnAns.getContext(), user.getUserId());
     }
 }

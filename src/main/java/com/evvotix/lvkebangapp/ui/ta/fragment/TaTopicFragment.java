@@ -197,7 +197,7 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
     private void bindFollowBtn(View root) {
         followBtn = (Button) root.findViewById(R.id.ta_follow_btn);
         // The button is hidden when this id equals the logged-in user's id.
-        if (AppContext.getLoginUid().equals(userId)) {//如果是我的主页则隐藏关注按钮
+        if (AppContext.getLoginUid().equals(getUserId())) {//如果是我的主页则隐藏关注按钮
             followBtn.setVisibility(View.GONE);
         } else {
             followBtn.setVisibility(View.VISIBLE);
