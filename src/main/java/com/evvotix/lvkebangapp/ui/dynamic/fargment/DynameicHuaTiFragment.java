@@ -1,54 +1,21 @@
 package com.evvotix.lvkebangapp.ui.dynamic.fargment;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
-import com.evvotix.lvkebangapp.R;
-import com.evvotix.lvkebangapp.adapter.HuaTiAdapter;
 import com.evvotix.lvkebangapp.api.HuaTiApi;
-import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
-import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
-import com.evvotix.lvkebangapp.model.HuaTi;
 import com.evvotix.lvkebangapp.model.HuaTiList;
 import com.evvotix.lvkebangapp.model.ListEntity;
+import com.evvotix.lvkebangapp.ui.find.fragment.HuaTiFragment;
 import com.evvotix.lvkebangapp.utils.FileUtils;
-import com.evvotix.lvkebangapp.utils.UIHelper;
 
 import java.io.InputStream;
-import java.io.Serializable;
 
 /**
  * 动态-话题：首页的话题列表（{data,num} 形式），分页从第 1 页起
  */
-public class DynameicHuaTiFragment extends BaseRecycleViewFragment {
-
-    private static final String CACHE_KEY_PREFIX = "dynamic_huati_list";
-
-    @Override
-    protected void initViews(View view) {
-        super.initViews(view);
-        final Activity parentActivity = getActivity();
-        mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
-        if (parentActivity instanceof ObservableScrollViewCallbacks) {
-            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
-        }
-    }
-
-    @Override
-    protected RecycleBaseAdapter getListAdapter() {
-        return new HuaTiAdapter();
-    }
-
-    @Override
-    protected boolean isNeedListDivider() {
-        return false;
-    }
+public class DynameicHuaTiFragment extends HuaTiFragment {
 
     @Override
     protected String getCacheKeyPrefix() {
-        return CACHE_KEY_PREFIX;
+        return "dynamic_huati_list";
     }
 
     @Override
@@ -57,20 +24,7 @@ public class DynameicHuaTiFragment extends BaseRecycleViewFragment {
     }
 
     @Override
-    protected ListEntity readList(Serializable seri) {
-        return (HuaTiList) seri;
-    }
-
-    @Override
     protected void sendRequestData() {
         HuaTiApi.getDynamicHuaTi(mCurrentPage + 1, getResponseHandler());
-    }
-
-    @Override
-    public void onItemClick(View view, int position) {
-        HuaTi item = (HuaTi) mAdapter.getItem(position);
-        if (item != null) {
-            UIHelper.showHuaTiDetail(view.getContext(), item.getTopicId());
-        }
     }
 }

@@ -1,76 +1,20 @@
 package com.evvotix.lvkebangapp.ui.dynamic.fargment;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
-import com.evvotix.lvkebangapp.R;
-import com.evvotix.lvkebangapp.ui.find.adapter.JianJieAdapter;
 import com.evvotix.lvkebangapp.api.JianJieApi;
-import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
-import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
-import com.evvotix.lvkebangapp.model.JianJie;
-import com.evvotix.lvkebangapp.model.JianJieList;
-import com.evvotix.lvkebangapp.model.ListEntity;
-import com.evvotix.lvkebangapp.utils.FileUtils;
-import com.evvotix.lvkebangapp.utils.UIHelper;
-
-import java.io.InputStream;
-import java.io.Serializable;
+import com.evvotix.lvkebangapp.ui.find.fragment.JianJieFragment;
 
 /**
  * 动态-见解：首页的见解列表（{data,num} 形式），分页从第 1 页起
  */
-public class DynameicJianJieFragment extends BaseRecycleViewFragment {
-
-    private static final String CACHE_KEY_PREFIX = "dynamic_jianjie_list";
-
-    @Override
-    protected void initViews(View view) {
-        super.initViews(view);
-        final Activity parentActivity = getActivity();
-        mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
-        if (parentActivity instanceof ObservableScrollViewCallbacks) {
-            mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
-        }
-    }
-
-    @Override
-    protected RecycleBaseAdapter getListAdapter() {
-        return new JianJieAdapter();
-    }
-
-    @Override
-    protected boolean isNeedListDivider() {
-        return false;
-    }
+public class DynameicJianJieFragment extends JianJieFragment {
 
     @Override
     protected String getCacheKeyPrefix() {
-        return CACHE_KEY_PREFIX;
-    }
-
-    @Override
-    protected ListEntity parseList(InputStream is) throws Exception {
-        return JianJieList.parseJianJieList(FileUtils.readInStream(is));
-    }
-
-    @Override
-    protected ListEntity readList(Serializable seri) {
-        return (JianJieList) seri;
+        return "dynamic_jianjie_list";
     }
 
     @Override
     protected void sendRequestData() {
         JianJieApi.getDynamicJianjie(mCurrentPage + 1, getResponseHandler());
-    }
-
-    @Override
-    public void onItemClick(View view, int position) {
-        JianJie item = (JianJie) mAdapter.getItem(position);
-        if (item != null) {
-            UIHelper.showJianJieDetail(view.getContext(), item.getBlogId());
-        }
     }
 }
