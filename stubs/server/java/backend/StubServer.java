@@ -554,22 +554,21 @@ public class StubServer implements HttpHandler {
     }
 
     private JsonObject insight(JsonObject s) {
-        JsonObject o = s.deepCopy(), a = byId(s(o, "createBy"));
-        o.addProperty("userId", s(o, "createBy"));
-        o.addProperty("userName", s(a, "contactName"));
-        o.addProperty("avatar", s(a, "image"));
-        o.addProperty("trade", trade(s(o, "industryId")));
-        o.addProperty("replyNum", repliesTo("blogId", s(o, "blogId")).size());
-        return o;
+        return authored(s, "createBy", "userId", "blogId");
     }
 
     private JsonObject question(JsonObject s) {
-        JsonObject o = s.deepCopy(), a = byId(s(o, "userId"));
-        o.addProperty("createBy", s(o, "userId"));
+        return authored(s, "userId", "createBy", "questionId");
+    }
+
+    /** 见解和问答：作者 id 两个字段名都给，补上作者名、头像、行业和回复数 */
+    private JsonObject authored(JsonObject s, String author, String alias, String idKey) {
+        JsonObject o = s.deepCopy(), a = byId(s(o, author));
+        o.addProperty(alias, s(o, author));
         o.addProperty("userName", s(a, "contactName"));
         o.addProperty("avatar", s(a, "image"));
         o.addProperty("trade", trade(s(o, "industryId")));
-        o.addProperty("replyNum", repliesTo("questionId", s(o, "questionId")).size());
+        o.addProperty("replyNum", repliesTo(idKey, s(o, idKey)).size());
         return o;
     }
 
