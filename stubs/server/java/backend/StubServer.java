@@ -398,7 +398,7 @@ public class StubServer implements HttpHandler {
             case "app/group/topic-reply":
                 return reply(topics, "topicId", str(p, "commonId"), uid, str(p, "topicUser"), str(p, "replyContent"), "");
             case "app/group/topic-reply-list":
-                return wrap(repliesTo("topicId", str(p, "topicId")), p, zero, this::comment, true);
+                return wrap(repliesTo("topicId", str(p, "topicId")), p, zero, this::byUser, true);
             // ---- 见解
             case "app/insight/list-find":
                 return wrap(newest(where(insights, catalog(p, o -> s(o, "industryId"), "isRecommend"))), p, zero, this::insight, true);
@@ -407,24 +407,24 @@ public class StubServer implements HttpHandler {
             case "app/insight/reply":
                 return reply(insights, "blogId", str(p, "blogId"), uid, str(p, "toUser"), str(p, "replyContent"), str(p, "title"));
             case "app/insight/replies":
-                return wrap(repliesTo("blogId", str(p, "blogId")), p, zero, this::comment, true);
+                return wrap(repliesTo("blogId", str(p, "blogId")), p, zero, this::byUser, true);
             case "app/insight/my":
                 return wrap(newest(where(insights, o -> s(o, "createBy").equals(uid))), p, zero, this::insight, true);
             case "app/insight/dynamic":
                 return wrap(feed(insights, "createBy", uid), p, zero, this::insight, true);
             // ---- 问答
             case "app/question/list-find":
-                return wrap(newest(where(questions, catalog(p, o -> s(o, "industryId"), "isRecommend"))), p, zero, this::question, true);
+                return wrap(newest(where(questions, catalog(p, o -> s(o, "industryId"), "isRecommend"))), p, zero, this::byUser, true);
             case "app/question/detail":
-                return detail(questions, "questionId", str(p, "questionId"), this::question);
+                return detail(questions, "questionId", str(p, "questionId"), this::byUser);
             case "app/question/reply":
                 return reply(questions, "questionId", str(p, "questionId"), uid, str(p, "questionUser"), str(p, "content"), str(p, "title"));
             case "app/question/replies":
-                return wrap(repliesTo("questionId", str(p, "questionId")), p, zero, this::comment, true);
+                return wrap(repliesTo("questionId", str(p, "questionId")), p, zero, this::byUser, true);
             case "app/question/my":
-                return wrap(newest(where(questions, o -> s(o, "userId").equals(uid))), p, zero, this::question, true);
+                return wrap(newest(where(questions, o -> s(o, "userId").equals(uid))), p, zero, this::byUser, true);
             case "app/question/dynamic":
-                return wrap(feed(questions, "userId", uid), p, zero, this::question, true);
+                return wrap(feed(questions, "userId", uid), p, zero, this::byUser, true);
             // ---- 地区
             case "app/center/arealist": {
                 String parent = str(p, "areaId").isEmpty() ? "0" : str(p, "areaId");
@@ -462,7 +462,6 @@ public class StubServer implements HttpHandler {
         o.addProperty("success", "true");
         o.addProperty("code", "0");
         o.addProperty("msg", msg);
-        o.addProperty("message", msg);
         return o;
     }
 
@@ -471,7 +470,6 @@ public class StubServer implements HttpHandler {
         o.addProperty("success", "false");
         o.addProperty("code", code);
         o.addProperty("msg", msg);
-        o.addProperty("message", msg);
         return o;
     }
 
@@ -515,7 +513,6 @@ public class StubServer implements HttpHandler {
         u.addProperty("avatar", s(u, "image"));
         u.addProperty("trade", trade(s(u, "industryId")));
         u.addProperty("areaName", s(a, "areaName"));
-        u.addProperty("eparchyCode", s(a, "parentId"));
         u.addProperty("attentionNum", following(id).size());
         u.addProperty("fansNum", follows.stream().filter(f -> f.endsWith(">" + id)).count());
         u.addProperty("emobId", id);
@@ -538,42 +535,23 @@ public class StubServer implements HttpHandler {
 
     private JsonObject topic(JsonObject s) {
         JsonObject t = s.deepCopy(), owner = byId(s(t, "operUser"));
-        List<JsonObject> r = repliesTo("topicId", s(t, "topicId"));
         t.addProperty("ownerName", s(owner, "contactName"));
         t.addProperty("ownerAvatar", s(owner, "image"));
-        t.addProperty("replyNum", r.size());
-        t.addProperty("relyNum", r.size());
-        t.addProperty("operTime", r.isEmpty() ? t.get("addTime").getAsLong() : r.get(0).get("addTime").getAsLong());
-        t.add("commonId", t.get("topicId"));
-        t.addProperty("shareNum", 0);
-        t.addProperty("isSalon", "0");
-        t.addProperty("salonStatus", "0");
-        t.addProperty("aliveFlag", "1");
-        t.addProperty("isHot", "0");
         return t;
     }
 
     private JsonObject insight(JsonObject s) {
-        return authored(s, "createBy", "userId", "blogId");
+        return authored(s, "createBy");
     }
 
-    private JsonObject question(JsonObject s) {
-        return authored(s, "userId", "createBy", "questionId");
+    /** 问答和回复：作者在 userId */
+    private JsonObject byUser(JsonObject s) {
+        return authored(s, "userId");
     }
 
-    /** 见解和问答：作者 id 两个字段名都给，补上作者名、头像、行业和回复数 */
-    private JsonObject authored(JsonObject s, String author, String alias, String idKey) {
+    /** 补上作者名和头像 */
+    private JsonObject authored(JsonObject s, String author) {
         JsonObject o = s.deepCopy(), a = byId(s(o, author));
-        o.addProperty(alias, s(o, author));
-        o.addProperty("userName", s(a, "contactName"));
-        o.addProperty("avatar", s(a, "image"));
-        o.addProperty("trade", trade(s(o, "industryId")));
-        o.addProperty("replyNum", repliesTo(idKey, s(o, idKey)).size());
-        return o;
-    }
-
-    private JsonObject comment(JsonObject s) {
-        JsonObject o = s.deepCopy(), a = byId(s(o, "userId"));
         o.addProperty("userName", s(a, "contactName"));
         o.addProperty("avatar", s(a, "image"));
         return o;

@@ -20,9 +20,10 @@ import com.evvotix.lvkebangapp.db.GroupDao;
 import com.evvotix.lvkebangapp.model.Group;
 import com.evvotix.lvkebangapp.ui.Chat.ChatActivity;
 import com.evvotix.lvkebangapp.ui.group.CreatGroupActivity;
+import com.evvotix.lvkebangapp.ui.group.GroupDetailActivity;
 import com.evvotix.lvkebangapp.ui.my.MyGroupsActivity;
 import com.evvotix.lvkebangapp.ui.my.NoticeGroupActivity;
-import com.evvotix.lvkebangapp.utils.UIHelper;
+import com.evvotix.lvkebangapp.ui.ta.TaMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -130,17 +132,17 @@ public class GroupChatTest {
     }
 
     @Test
-    public void chatSendsTextToGroupAndToUser() {
-        Intent group = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("chatType", 2).putExtra("emobGroupId", "2001").putExtra("groupId", "2001")
-                .putExtra("groupSubject", "有机农业交流群");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, group).setup().get();
-        send(chat, "大家好");
+    @Config(shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class})
+    public void chatOpensFromGroupAndUserPagesAndSendsText() {
+        GroupDetailActivity detail = GroupTest.detail("2001").get();
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.main_menu_begin_chat));
+        send(Robolectric.buildActivity(ChatActivity.class, TestSupport.waitForStarted(detail)).setup().get(), "大家好");
         assertEquals(EMMessage.ChatType.GroupChat,
                 EMChatManager.getInstance().getConversation("2001").getAllMessages().get(0).getChatType());
 
-        UIHelper.showChatUI(chat, "10002", "李禾");
-        send(Robolectric.buildActivity(ChatActivity.class, TestSupport.waitForStarted(chat)).setup().get(), "你好，李禾");
+        TaMainActivity ta = TaTest.open("10002");
+        shadowOf(ta).clickMenuItem(R.id.main_menu_begin_chat);
+        send(Robolectric.buildActivity(ChatActivity.class, TestSupport.waitForStarted(ta)).setup().get(), "你好，李禾");
         assertFalse(EMChatManager.getInstance().getConversation("10002").getAllMessages().isEmpty());
     }
 }

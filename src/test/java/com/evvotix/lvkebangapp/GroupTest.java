@@ -73,7 +73,7 @@ public class GroupTest {
         }
     }
 
-    private static ActivityController<GroupDetailActivity> detail(String groupId) {
+    static ActivityController<GroupDetailActivity> detail(String groupId) {
         ActivityController<GroupDetailActivity> c = Robolectric.buildActivity(GroupDetailActivity.class,
                 new Intent().putExtra(GroupDetailActivity.GROUP_ID, groupId)).setup();
         loaded(c.get());

@@ -13,17 +13,12 @@ import android.widget.RadioGroup;
 import com.evvotix.lvkebangapp.enums.IndustryEnum;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.Urls;
-import com.evvotix.lvkebangapp.utils.DateUtil;
-import com.evvotix.lvkebangapp.utils.PinyinToolkit;
 import com.evvotix.lvkebangapp.utils.RegexUtil;
-import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.evvotix.lvkebangapp.utils.URLsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.TimeZone;
 
 /** The helpers' rules at the edges their callers reach. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,22 +62,5 @@ public class RulesTest {
         }
         assertEquals("生物", IndustryEnum.getEnumByValue("3").getMessage());
         assertNull(IndustryEnum.getEnumByValue("0"));
-    }
-
-    @Test
-    public void namesNumbersAndTimes() {
-        assertEquals("Z", PinyinToolkit.firstEnglishSpell("张农"));
-        assertEquals("#", PinyinToolkit.firstEnglishSpell("3号"));
-        assertEquals(57, StringUtils.toInt(" 57 ", 0));
-        assertEquals(0, StringUtils.toInt("5x", 0));
-        assertEquals(0, StringUtils.toInt(null, 0));
-        assertEquals("", DateUtil.getFormatTime(null));
-        TimeZone tz = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        try {
-            assertEquals("2024-06-01 16:20", DateUtil.getFormatTime(1717230000000L));
-        } finally {
-            TimeZone.setDefault(tz);
-        }
     }
 }

@@ -46,7 +46,7 @@ public class TaTest {
         server.stop();
     }
 
-    private static TaMainActivity open(String userId) {
+    static TaMainActivity open(String userId) {
         Intent intent = new Intent(AppContext.instance(), TaMainActivity.class).putExtra(TaMainActivity.USER_ID, userId);
         TaMainActivity ta = Robolectric.buildActivity(TaMainActivity.class, intent).setup().get();
         TestSupport.waitForText(ta.getWindow().getDecorView(), R.id.ta_head_fans_text, " ");

@@ -6,12 +6,11 @@ import android.support.v4.app.Fragment;
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.model.ComplexPage;
-import com.evvotix.lvkebangapp.ui.tab.SlidingTabLayout;
 
 /**
  * ComplexPage 页面的宿主：按 BUNDLE_KEY_PAGE 放入 getClz()，BUNDLE_KEY_ARGS 作为其参数（也留在 intent 中）。
  */
-public class ComplexActivity extends BaseActivity implements IComplex {
+public class ComplexActivity extends BaseActivity {
 
     public static final String BUNDLE_KEY_PAGE = "BUNDLE_KEY_PAGE";
     public static final String BUNDLE_KEY_ARGS = "BUNDLE_KEY_ARGS";
@@ -37,15 +36,5 @@ public class ComplexActivity extends BaseActivity implements IComplex {
                     getIntent().getBundleExtra(BUNDLE_KEY_ARGS));
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
-    }
-
-    @Override
-    public int getCurrentTab() {
-        return 0;
-    }
-
-    @Override
-    public SlidingTabLayout getSlidingTabLayout() {
-        return null;
     }
 }

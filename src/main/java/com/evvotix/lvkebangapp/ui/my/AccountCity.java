@@ -69,13 +69,14 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        	mTvLocation.setText(res.getString(R.string.my_city_error_location));
+        	handSuccessLocation(responseBody);
             hideWaitDialog();
         }
     };
     
     /**
-     * Shows the located city and keeps its area id in citySub for the location row's click.
+     * Runs on success and failure: shows the located city and keeps its area id in citySub for the
+     * location row's click, or the error text when the answer holds no city.
      */
     private void handSuccessLocation(byte[] responseBody) {
     	City city = City.parse(responseBody);

@@ -1,11 +1,8 @@
 package com.evvotix.lvkebangapp.ui.search;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
@@ -15,7 +12,7 @@ import com.evvotix.lvkebangapp.ui.search.fragment.SearchUserFragment;
 /**
  * 搜索：上面是找到的用户，下面是找到的群组。
  */
-public class SearchActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener {
+public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText mEtSearch;
     private SearchUserFragment mUserFragment;
@@ -40,11 +37,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         mEtSearch = (EditText) findViewById(R.id.et_search);
-        mEtSearch.setOnEditorActionListener(this);
         findViewById(R.id.btn_search).setOnClickListener(this);
         if (savedInstanceState == null) {
-            mUserFragment = (SearchUserFragment) catalog(new SearchUserFragment(), "user");
-            mGroupFragment = (SearchGroupFragment) catalog(new SearchGroupFragment(), "group");
+            mUserFragment = new SearchUserFragment();
+            mGroupFragment = new SearchGroupFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.search_user_container, mUserFragment)
                     .add(R.id.search_group_container, mGroupFragment).commit();
@@ -52,13 +48,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             mUserFragment = (SearchUserFragment) getSupportFragmentManager().findFragmentById(R.id.search_user_container);
             mGroupFragment = (SearchGroupFragment) getSupportFragmentManager().findFragmentById(R.id.search_group_container);
         }
-    }
-
-    private static Fragment catalog(Fragment fragment, String catalog) {
-        Bundle args = new Bundle();
-        args.putString("BUNDLE_KEY_CATALOG", catalog);
-        fragment.setArguments(args);
-        return fragment;
     }
 
     private void search() {
@@ -70,11 +59,5 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         search();
-    }
-
-    @Override
-    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        search();
-        return true;
     }
 }
