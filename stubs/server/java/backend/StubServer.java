@@ -462,6 +462,7 @@ public class StubServer implements HttpHandler {
         o.addProperty("success", "true");
         o.addProperty("code", "0");
         o.addProperty("msg", msg);
+        o.addProperty("message", msg); // model.Result 直接从应答里读 code 和 message
         return o;
     }
 
@@ -470,6 +471,7 @@ public class StubServer implements HttpHandler {
         o.addProperty("success", "false");
         o.addProperty("code", code);
         o.addProperty("msg", msg);
+        o.addProperty("message", msg); // model.Result 直接从应答里读 code 和 message
         return o;
     }
 

@@ -101,6 +101,26 @@ public class DetailTest {
     }
 
     @Test
+    public void repliesBeyondAPageAllShow() {
+        for (int i = 1; i <= 13; i++) {
+            GroupTest.ask(server, "app/group/topic-reply?commonId=3001&userId=10002&replyContent=r" + i);
+            GroupTest.ask(server, "app/question/reply?questionId=6001&userId=10002&content=r" + i);
+        }
+        // topic 3001 and question 6001 now have 15 replies each; the oldest is listed last
+        Object[][] items = {
+                {DetailContent.DISPLAY_HUATI, "huati_id", 3001L, "自己堆肥更划算"},
+                {DetailContent.DISPLAY_WNEDA, "wenda_id", 6001L, "注意控水，均匀浇灌"},
+        };
+        for (Object[] item : items) {
+            DetailContent detail = detail((Integer) item[0], (String) item[1], (Long) item[2]);
+            final ViewGroup replies = (ViewGroup) detail.findViewById(R.id.ll_replies);
+            TestSupport.waitFor(() -> replies.getChildCount() == 15);
+            assertTrue(((TextView) detail.findViewById(R.id.tv_reply_count)).getText().toString().contains("15"));
+            assertTrue(FeedsFindTest.text(replies.getChildAt(14)).contains((String) item[3]));
+        }
+    }
+
+    @Test
     public void missingInsightShowsTheErrorAndRefusesComments() {
         DetailContent detail = detail(DetailContent.DISPLAY_BLOG, "blog_id", 9999L);
         TestSupport.waitForText(detail.getWindow().getDecorView(), R.id.empty_text,

@@ -34,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** Main's feeds, the Find pages and search, each driven from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsFindTest {
@@ -68,6 +71,29 @@ public class FeedsFindTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);
+        return rv;
+    }
+
+    /**
+     * Scrolls the list to its end, as a user does, until no more rows come (1 s unchanged); then
+     * checks that it holds n rows, all different, and lays it out.
+     */
+    static RecyclerView scrolledToEnd(final View root, int n) {
+        final RecyclerView rv = (RecyclerView) root.findViewById(R.id.recycleView);
+        final int[] last = {0, 0}; // the count at the last look, and how many looks it stayed
+        TestSupport.waitFor(() -> {
+            int count = rv.getAdapter().getItemCount();
+            rv.scrollToPosition(Math.max(0, count - 1));
+            last[1] = count > 0 && count == last[0] ? last[1] + 1 : 0;
+            last[0] = count;
+            return last[1] >= 20;
+        });
+        list(root, R.id.recycleView, n);
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < n; i++) {
+            rows.add(text(rv, i));
+        }
+        assertEquals(n, rows.size());
         return rv;
     }
 
@@ -109,9 +135,17 @@ public class FeedsFindTest {
         assertTrue(text(questions, 2).contains("有机肥和化肥能混用吗？"));
     }
 
+    /** Opens a Find page from its tile. */
+    private IPagerFragment findPage(int tile) {
+        tab(3, "FIND").getView().findViewById(tile).performClick();
+        Intent intent = TestSupport.waitForStarted(main);
+        assertEquals(ComplexActivity.class.getName(), intent.getComponent().getClassName());
+        ComplexActivity page = Robolectric.buildActivity(ComplexActivity.class, intent).setup().get();
+        return (IPagerFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     @Test
     public void findPagesListByTabAndOpenTheTappedRow() {
-        View find = tab(3, "FIND").getView();
         // tile, industry tab, Recommend's first row (count), the industry tab's first row (count),
         // what the first Recommend row opens, under which extra, with which value
         Object[][] pages = {
@@ -122,11 +156,7 @@ public class FeedsFindTest {
                 {R.id.find_fragment_wenda, 1, "厨余垃圾能做堆肥吗？", 5, "有机肥和化肥能混用吗？", 2, DetailContent.class, "wenda_id", "6007"},
         };
         for (Object[] p : pages) {
-            find.findViewById((Integer) p[0]).performClick();
-            Intent intent = TestSupport.waitForStarted(main);
-            assertEquals(ComplexActivity.class.getName(), intent.getComponent().getClassName());
-            ComplexActivity page = Robolectric.buildActivity(ComplexActivity.class, intent).setup().get();
-            IPagerFragment pager = (IPagerFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+            IPagerFragment pager = findPage((Integer) p[0]);
             int industry = (Integer) p[1];
             pager.getViewPager().setCurrentItem(industry);
             RecyclerView other = list(pager.getPagerAdapter().getItemAt(industry), (Integer) p[5]);
@@ -136,9 +166,36 @@ public class FeedsFindTest {
             assertTrue(text(recommend, 0).contains((String) p[2]));
 
             recommend.findViewHolderForAdapterPosition(0).itemView.performClick();
-            Intent row = shadowOf(page).getNextStartedActivity();
+            Intent row = shadowOf(((Fragment) pager).getActivity()).getNextStartedActivity();
             assertEquals(((Class<?>) p[6]).getName(), row.getComponent().getClassName());
             assertEquals(p[8], String.valueOf(row.getExtras().get((String) p[7])));
+        }
+    }
+
+    @Test
+    public void groupsOfAnIndustryBeyondAPageShowOnce() {
+        for (int i = 1; i <= 9; i++) {
+            GroupTest.ask(server, "app/group/new?creater=10002&trade=1&groupName=farm" + i);
+        }
+        IPagerFragment pager = findPage(R.id.find_fragment_group);
+        pager.getViewPager().setCurrentItem(1);
+        RecyclerView groups = scrolledToEnd(pager.getPagerAdapter().getItemAt(1).getView(), 12);
+        assertTrue(text(groups, 11).contains("farm9"));
+    }
+
+    @Test
+    public void rowWithoutAbstractShowsNone() {
+        // 生物: the newer insight and question have no abstract, the older ones have
+        for (int tile : new int[] {R.id.find_fragment_jianjie, R.id.find_fragment_wenda}) {
+            IPagerFragment pager = findPage(tile);
+            pager.getViewPager().setCurrentItem(3);
+            RecyclerView rv = list(pager.getPagerAdapter().getItemAt(3), 2);
+            RecyclerView.Adapter adapter = rv.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(1));
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_content).getVisibility());
+            adapter.bindViewHolder(row, 0); // the row recycled for the item without one
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_content).getVisibility());
         }
     }
 

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,12 +96,15 @@ public class GroupTest {
 
     @Test
     public void joinOpenGroupAndApplyToApprovalGroup() {
+        for (int u = 10002; u <= 10008; u++) {
+            ask(server, "app/group/join?groupId=2005&userId=" + u);
+        }
         ActivityController<GroupDetailActivity> c = detail("2005");
         GroupDetailActivity a = c.get();
         assertEquals("环保行动派", text(a, R.id.tv_name));
         assertEquals("从身边做起", text(a, R.id.tv_content));
         assertEquals("1", text(a, R.id.group_subject_count));
-        assertEquals("2", text(a, R.id.group_member_count));
+        assertEquals("9", text(a, R.id.group_member_count));
         ViewPager pager = (ViewPager) a.findViewById(R.id.group_member_pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(a.getString(R.string.group_detail_join), text(a, R.id.btn_submit));
@@ -108,6 +113,8 @@ public class GroupTest {
         a.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(() -> c.get() != a && c.get().findViewById(R.id.group_main_container).getVisibility() == View.VISIBLE);
         GroupDetailActivity joined = c.get();
+        // ten members fill one page of the strip
+        assertEquals(1, ((ViewPager) joined.findViewById(R.id.group_member_pager)).getAdapter().getCount());
         assertEquals(joined.getString(R.string.group_detail_quit), text(joined, R.id.btn_submit));
         assertEquals(View.VISIBLE, joined.findViewById(R.id.group_function).getVisibility());
         assertTrue(shadowOf(joined).getOptionsMenu().findItem(R.id.main_menu_begin_chat).isVisible());
@@ -123,14 +130,18 @@ public class GroupTest {
     }
 
     @Test
-    public void memberQuitsAfterConfirming() {
+    public void memberQuitsItsOwnGroupAfterConfirming() {
         ActivityController<GroupDetailActivity> c = detail("2004");
         GroupDetailActivity a = c.get();
+        detail("2001"); // another group's detail opened meanwhile
+        a.findViewById(R.id.group_member_label_container).performClick();
+        assertEquals("2004", TestSupport.waitForStarted(a).getStringExtra("groupId"));
         a.findViewById(R.id.btn_submit).performClick();
         confirm();
         TestSupport.waitFor(() -> c.get() != a && c.get().findViewById(R.id.group_main_container).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.group_detail_join), text(c.get(), R.id.btn_submit));
         assertFalse(ask(server, "app/group/users?groupId=2004").contains("\"userId\":\"10001\""));
+        assertTrue(ask(server, "app/group/users?groupId=2001").contains("\"userId\":\"10001\""));
     }
 
     @Test
@@ -138,7 +149,7 @@ public class GroupTest {
         GroupDetailActivity a = detail("2007").get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.group_isadmin_container).getVisibility());
         a.findViewById(R.id.group_isadmin_toggle).performClick();
-        a.onBackPressed();
+        shadowOf(a).clickMenuItem(android.R.id.home); // Up leaves as Back does, saving the change
         TestSupport.waitFor(() -> ask(server, "app/group/groupbyid?groupId=2007").contains("\"isApply\":\"0\""));
 
         GroupDetailActivity own = detail("2001").get();
@@ -169,7 +180,8 @@ public class GroupTest {
 
         assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> !ask(server, "app/group/users?groupId=2001").contains("\"userId\":\"10002\""));
+        TestSupport.waitForToast("删除成功");
+        assertFalse(ask(server, "app/group/users?groupId=2001").contains("\"userId\":\"10002\""));
         assertEquals(2, list.getCount());
     }
 
@@ -181,7 +193,11 @@ public class GroupTest {
         TestSupport.waitFor(() -> adapter(c.get()).getDataSize() == 2);
 
         assertTrue(shadowOf(c.get()).clickMenuItem(android.view.Menu.FIRST));
-        CreatHuaTiActivity create = Robolectric.buildActivity(CreatHuaTiActivity.class, TestSupport.waitForStarted(c.get())).setup().get();
+        Intent toCreate = TestSupport.waitForStarted(c.get());
+        CreatHuaTiActivity left = Robolectric.buildActivity(CreatHuaTiActivity.class, toCreate).setup().get();
+        shadowOf(left).clickMenuItem(android.R.id.home);
+        assertTrue(left.isFinishing());
+        CreatHuaTiActivity create = Robolectric.buildActivity(CreatHuaTiActivity.class, toCreate).setup().get();
         create.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
         TestSupport.waitForToast(create.getString(R.string.tip_please_input_desc));
         TextView desc = (TextView) create.findViewById(R.id.et_desc);
@@ -230,6 +246,9 @@ public class GroupTest {
         assertEquals(created.getString(R.string.group_detail_dimiss), text(created, R.id.btn_submit));
         String group = ask(server, "app/group/groupbyid?groupId=2008");
         assertTrue(group.contains("\"groupTrade\":\"2\"") && group.contains("\"avatar\":\"/upload/group/2008.jpg\""));
+        ImageView shown = (ImageView) created.findViewById(R.id.iv_avatar); // the 30x30 clip, from the stand-in
+        TestSupport.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 30);
         assertTrue(a.isFinishing());
     }
 }

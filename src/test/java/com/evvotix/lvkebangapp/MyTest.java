@@ -2,12 +2,14 @@ package com.evvotix.lvkebangapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -166,6 +169,15 @@ public class MyTest {
         assertEquals("农农农农农农农农农农...", text(data, R.id.tv_accout_desc));
         main.pause().resume();
         assertEquals("Zhang农", text(main.get(), R.id.tv_name));
+        // the Up arrow leaves either editor
+        data.findViewById(R.id.my_accout_nickname).performClick();
+        Activity up = open(AccountNickName.class, data);
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        assertTrue(up.isFinishing());
+        data.findViewById(R.id.my_accout_desc).performClick();
+        up = open(AccountDesc.class, data);
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        assertTrue(up.isFinishing());
 
         // 头像：相册选图 → 裁剪 → 上传，服务器给的路径成为保存的头像
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -185,6 +197,12 @@ public class MyTest {
                 return AppContext.getUserAvatar().startsWith("/upload/avatar/10001_");
             }
         });
+        // the My tab shows the uploaded picture, fetched from the stand-in
+        final ImageView avatar = (ImageView) main.get().getSupportFragmentManager().findFragmentByTag("MY")
+                .getView().findViewById(R.id.iv_avatar);
+        main.pause().resume();
+        TestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     private static void write(File f) throws Exception {
@@ -300,5 +318,7 @@ public class MyTest {
                 TestSupport.waitForStarted(page).getComponent().getClassName());
         list.performItemClick(null, 2, 2);
         assertEquals("10002", TestSupport.waitForStarted(page).getStringExtra(TaMainActivity.USER_ID));
+        list.getAdapter().getView(3, null, list).findViewById(R.id.nameContainer).performClick();
+        assertEquals("10005", TestSupport.waitForStarted(page).getStringExtra(TaMainActivity.USER_ID));
     }
 }

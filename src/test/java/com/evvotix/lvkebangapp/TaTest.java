@@ -96,6 +96,20 @@ public class TaTest {
     }
 
     @Test
+    public void topicAndGroupTabsBeyondAPageShowEachOnce() {
+        for (int i = 1; i <= 10; i++) {
+            GroupTest.ask(server, "app/group/topic-new?groupId=2006&operUser=10002&topicDesc=topic" + i);
+            GroupTest.ask(server, "app/group/new?creater=10002&groupName=group" + i);
+        }
+        TaMainActivity ta = open("10002");
+        TabHost host = (TabHost) ta.findViewById(R.id.ta_home_host);
+        FeedsFindTest.scrolledToEnd(ta.getSupportFragmentManager().findFragmentByTag("TA话题").getView(), 11);
+        host.getTabWidget().getChildAt(2).performClick();
+        ta.getSupportFragmentManager().executePendingTransactions();
+        FeedsFindTest.scrolledToEnd(ta.getSupportFragmentManager().findFragmentByTag("TA群组").getView(), 12);
+    }
+
+    @Test
     public void followThenUnfollow() {
         final TaMainActivity ta = open("10007");
         Button follow = (Button) ta.findViewById(R.id.ta_follow_btn);

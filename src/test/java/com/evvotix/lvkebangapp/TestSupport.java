@@ -16,6 +16,7 @@ import com.evvotix.lvkebangapp.api.ApiHttpClient;
 import com.evvotix.lvkebangapp.api.UserApi;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.User;
+import com.evvotix.lvkebangapp.utils.UserUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
+
+import java.time.Duration;
 
 /** Shared by the tests: the backend stand-in, a logged-in user, and waiting for answers. */
 public final class TestSupport {
@@ -45,6 +48,7 @@ public final class TestSupport {
     public static StubServer startServer() {
         StubServer server = StubServer.start(0);
         ApiHttpClient.API_URL = server.apiUrl();
+        UserUtils.SITE_URL = server.apiUrl().replace("/%s", "");
         return server;
     }
 
@@ -77,7 +81,7 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the clock moves as time passes
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         }
         assertTrue("timed out", condition.holds());

@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity implements DialogControl {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home && hasBackButton()) {
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

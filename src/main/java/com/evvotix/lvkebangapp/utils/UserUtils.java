@@ -10,6 +10,11 @@ import com.squareup.picasso.Picasso;
 
 public class UserUtils {
 	/**
+	 * 头像、群组图片所在的站点根地址，可改（测试时与 ApiHttpClient.API_URL 一起指向本机服务）
+	 */
+	public static String SITE_URL = "http://www.appsite.example";
+
+	/**
 	 * 根据username获取相应user，昵称以username填充
 	 * @param username
 	 * @return
@@ -36,7 +41,7 @@ public class UserUtils {
 		if (StringUtils.isNotEmpty(imageUrl)) {
 			// imageUrl is appended to the site root as given, so it must begin with a slash.
 			Picasso.with(context)
-					.load("http://www.appsite.example"+imageUrl)
+					.load(SITE_URL+imageUrl)
 					.placeholder(R.drawable.default_avatar)
 					.into(imageView);
 		}else{
@@ -51,7 +56,7 @@ public class UserUtils {
 		// Same loading as setUserAvatar, with the group icon as placeholder and fallback.
 		if (StringUtils.isNotEmpty(imageUrl)) {
 			Picasso.with(context)
-					.load("http://www.appsite.example"+imageUrl)
+					.load(SITE_URL+imageUrl)
 					.placeholder(R.drawable.groups_icon)
 					.into(imageView);
 		}else{

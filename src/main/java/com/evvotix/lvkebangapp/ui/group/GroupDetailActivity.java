@@ -54,10 +54,9 @@ import org.apache.http.Header;
 public class GroupDetailActivity extends BaseActivity implements View.OnClickListener {
     public static final String GROUP_ID = "groupId";
     /**
-     * Static, so every instance and every handler reads the id from the most recent init, not from
-     * their own intent.
+     * This screen's own group id, read from its intent in init.
      */
-    private static String groupId;
+    private String groupId;
     public static final String GROUP = "group";
     public static final String BUNDLE_GROUPID = "BUNDLE_GROUPID";
 
@@ -405,10 +404,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             memberList = users.getListObject();
-            // This replaces the page count set above it. It is always size / 10 + 1: 23 members
-            // give 3 pages and 0 give 1 page. An exact multiple such as 20 also gives 3 pages, and
-            // the last one holds no members.
-            pageCount = memberList.size() / APP_PAGE_SIZE + 1;
+            // As many pages as hold the members, 10 a page, and at least one: 23 members give 3
+            // pages, 20 give 2 and 0 give 1.
+            pageCount = Math.max(1, (memberList.size() + APP_PAGE_SIZE - 1) / APP_PAGE_SIZE);
 
             // Order matters here. initView reads isMember, so setIsMember must run first.
             // initGroupMember needs memberList and pageCount, which are set above.

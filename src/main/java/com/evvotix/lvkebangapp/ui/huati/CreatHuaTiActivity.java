@@ -106,9 +106,8 @@ public class CreatHuaTiActivity extends BaseActivity implements
 			handDesc();
 			break;
 		default:
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		// Every menu item counts as handled, including ones not matched above.
 		return true;
 	}
 

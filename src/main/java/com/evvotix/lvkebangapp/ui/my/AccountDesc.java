@@ -125,9 +125,9 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
         switch (item.getItemId()) {
             case R.id.menu_send:
                 handDescName();
-                break;
+                return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     private void handDescName() {

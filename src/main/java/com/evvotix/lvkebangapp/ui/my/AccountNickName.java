@@ -75,9 +75,9 @@ public class AccountNickName extends BaseActivity implements View.OnClickListene
         switch (item.getItemId()) {
             case R.id.menu_send:
                 handNickName();
-                break;
+                return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     private void handNickName() {

@@ -57,8 +57,8 @@ public class HuaTiDetailFragment extends ReplyDetailFragment {
     }
 
     @Override
-    protected void sendReplyListRequest(AsyncHttpResponseHandler handler) {
-        CommentApi.commentHuaTi(1, mId, handler);
+    protected void sendReplyListRequest(int page, AsyncHttpResponseHandler handler) {
+        CommentApi.commentHuaTi(page, mId, handler);
     }
 
     @Override

@@ -43,12 +43,14 @@ public abstract class ReplyDetailFragment extends BaseDetailFragment {
     private LinearLayout mReplies;
     private EditText mEtComment;
     private final CommentJianJieAdapter mReplyAdapter = new CommentJianJieAdapter();
+    // 已请求到的回复页
+    private int mReplyPage;
 
     /** Intent 里 long 型 id 的键 */
     protected abstract String getIdKey();
 
-    /** 请求回复列表（第 1 页） */
-    protected abstract void sendReplyListRequest(AsyncHttpResponseHandler handler);
+    /** 请求回复列表的第 page 页 */
+    protected abstract void sendReplyListRequest(int page, AsyncHttpResponseHandler handler);
 
     /** 发出回复；内容还没加载完时返回 false */
     protected abstract boolean sendReply(String content, AsyncHttpResponseHandler handler);
@@ -75,7 +77,7 @@ public abstract class ReplyDetailFragment extends BaseDetailFragment {
             if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(comment.getSuccess())) {
                 AppContext.showToast(R.string.alert_data_success);
                 mEtComment.setText("");
-                sendReplyListRequest(mReplyListHandler);
+                sendReplyListRequest(mReplyPage = 1, mReplyListHandler);
             } else {
                 AppContext.showToast(comment.getMsg());
             }
@@ -111,7 +113,7 @@ public abstract class ReplyDetailFragment extends BaseDetailFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sendReplyListRequest(mReplyListHandler);
+        sendReplyListRequest(mReplyPage = 1, mReplyListHandler);
     }
 
     /** "作者发表于时间" */
@@ -127,9 +129,13 @@ public abstract class ReplyDetailFragment extends BaseDetailFragment {
         mTvTime.setText(time);
     }
 
-    /** 回复行与简介评论列表同样显示（CommentJianJieAdapter） */
+    /** 回复行与简介评论列表同样显示（CommentJianJieAdapter）；行数少于回复数时接着请求下一页 */
     private void fillReplies(CommentList list) {
-        mReplyAdapter.setData(list.getList());
+        if (mReplyPage == 1) {
+            mReplyAdapter.setData(list.getList());
+        } else {
+            mReplyAdapter.addData(list.getList());
+        }
         mReplies.removeAllViews();
         for (int i = 0; i < mReplyAdapter.getItemCount(); i++) {
             RecycleBaseAdapter.ViewHolder vh = mReplyAdapter.createViewHolder(mReplies, 0);
@@ -137,6 +143,9 @@ public abstract class ReplyDetailFragment extends BaseDetailFragment {
             mReplies.addView(vh.itemView);
         }
         mTvReplyCount.setText(getString(R.string.reply_detail_count, list.getPostCount()));
+        if (!list.getList().isEmpty() && mReplyAdapter.getDataSize() < list.getPostCount()) {
+            sendReplyListRequest(++mReplyPage, mReplyListHandler);
+        }
     }
 
     @Override

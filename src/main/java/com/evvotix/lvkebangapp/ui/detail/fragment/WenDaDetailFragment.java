@@ -59,8 +59,8 @@ public class WenDaDetailFragment extends ReplyDetailFragment {
     }
 
     @Override
-    protected void sendReplyListRequest(AsyncHttpResponseHandler handler) {
-        CommentApi.commentWenDa(1, mId, handler);
+    protected void sendReplyListRequest(int page, AsyncHttpResponseHandler handler) {
+        CommentApi.commentWenDa(page, mId, handler);
     }
 
     @Override

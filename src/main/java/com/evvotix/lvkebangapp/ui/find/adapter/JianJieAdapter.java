@@ -40,11 +40,13 @@ public class JianJieAdapter extends RecycleBaseAdapter {
         vh.avatar.setUserInfo(item.getCreateBy(), item.getUserName());
         vh.avatar.setAvatarUrl(item.getAvatar());
         vh.title.setText(StringUtils.getConetentUnescapeHtml(item.getBlogTitle()));
-        // The abstract is shown only when it is non-empty; an empty or null abstract leaves the
-        // content view as it is.
+        // The abstract is shown only when it is non-empty; an empty or null abstract hides the
+        // content view, so a recycled row keeps no other item's abstract.
         if (StringUtils.isNotEmpty(item.getBlogAbstract())) {
             vh.content.setVisibility(View.VISIBLE);
             vh.content.setText(StringUtils.getConetentUnescapeHtml(item.getBlogAbstract()));
+        } else {
+            vh.content.setVisibility(View.GONE);
         }
 
         // The source line reads "name·time". With no user name it becomes "·time". With no

@@ -42,11 +42,13 @@ public class WenDaAdapter extends RecycleBaseAdapter {
         vh.avatar.setUserInfo(item.getUserId() != null ? item.getUserId().toString() : "", item.getUserName());
         vh.avatar.setAvatarUrl(item.getAvatar());
         vh.title.setText(StringUtils.getConetentUnescapeHtml(item.getQuestionTitle()));
-        // The description is shown only when it is non-empty; otherwise the content view is left
-        // as it is.
+        // The description is shown only when it is non-empty; otherwise the content view is
+        // hidden, so a recycled row keeps no other item's description.
         if (StringUtils.isNotEmpty(item.getQuestionDesc())) {
             vh.content.setVisibility(View.VISIBLE);
             vh.content.setText(StringUtils.getConetentUnescapeHtml(item.getQuestionDesc()));
+        } else {
+            vh.content.setVisibility(View.GONE);
         }
 
         // Source reads "name·time". A missing name gives "·time", and a missing time gives just

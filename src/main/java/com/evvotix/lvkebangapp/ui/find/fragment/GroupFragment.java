@@ -55,7 +55,7 @@ public class GroupFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        // sendRequestData post-increments mCurrentPage, so here it is one past the requested page
+        // sendRequestData advances mCurrentPage before sending, so here it is the requested page
         // and max is ten times that.
         int max = mCurrentPage * 10;
         GroupList list = GroupList.parseGroupList(FileUtils.readInStream(is));
@@ -79,9 +79,9 @@ public class GroupFragment extends BaseRecycleViewFragment {
 
     @Override
     protected void sendRequestData() {
-        // Sends the current page first, then advances the counter, so the next call asks for the
-        // following page.
-        GroupApi.getFindGroupList(mCatalog, mCurrentPage++, getResponseHandler());
+        // Advances the counter before sending, so a counter at 0 sends page 1 and each call asks
+        // for the following page.
+        GroupApi.getFindGroupList(mCatalog, ++mCurrentPage, getResponseHandler());
     }
 
     @Override

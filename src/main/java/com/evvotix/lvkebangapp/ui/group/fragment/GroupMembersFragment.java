@@ -16,10 +16,12 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.adapter.ContactAdapter;
 import com.evvotix.lvkebangapp.api.ApiHttpClient;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.Result;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.model.UserList;
 import com.evvotix.lvkebangapp.ui.my.fragment.ContactsFragment;
 import com.evvotix.lvkebangapp.utils.FileUtils;
+import com.evvotix.lvkebangapp.utils.JsonUtil;
 import com.evvotix.lvkebangapp.utils.PinyinToolkit;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.widget.Sidebar;
@@ -75,8 +77,8 @@ public class GroupMembersFragment extends ContactsFragment {
 
 		@Override
 		public void onSuccess(int i, Header[] headers, byte[] bytes) {
-			String msg = FileUtils.readBytes(bytes);
-			AppContext.showToastShort(msg);
+			Result res = (Result) JsonUtil.jsonToObject(FileUtils.readBytes(bytes), Result.class);
+			AppContext.showToastShort(res.getMessage());
 			// The user was already taken out of the adapter on confirm, so this only refreshes the
 			// rows.
 			adapter.notifyDataSetChanged();

@@ -228,12 +228,14 @@ public class ContactsFragment extends BaseFragment {
                     UIHelper.showTa(getContext(), user.getUserId());
                 }
             } else if(R.id.nameContainer == v.getId()){
-                // Only a click on the name of a marker row opens the groups or notice screen. A
-                // click on a user's name does nothing here.
+                // A marker row's name opens the groups or notice screen; a user's name opens that
+                // user's page, as the row does.
                 if("item_groups".equals(user.getContactName())){
                     getContext().startActivity(new Intent(getContext(), MyGroupsActivity.class));
                 } else if("notice_group".equals(user.getContactName())) {
                     UIHelper.showNoticeGroup(getContext());
+                } else {
+                    UIHelper.showTa(getContext(), user.getUserId());
                 }
             }
         }

@@ -68,8 +68,10 @@ public class TaGroupFragment extends BaseRecycleViewFragment implements IGetUser
 
     @Override
     protected void sendRequestData() {
-        // Only userId is sent. No page number is added to this request.
-        ApiHttpClient.post("app/group/group-my", new RequestParams("userId", getUserId()), getResponseHandler());
+        // mCurrentPage is advanced before sending, so each call asks for the next page.
+        RequestParams params = new RequestParams("userId", getUserId());
+        params.add("page", ++mCurrentPage + "");
+        ApiHttpClient.post("app/group/group-my", params, getResponseHandler());
     }
 
     @Override

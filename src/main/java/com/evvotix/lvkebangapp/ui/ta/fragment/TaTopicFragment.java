@@ -288,7 +288,9 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
 
     @Override
     protected void sendRequestData() {
-        ApiHttpClient.post("app/group/topic-my", new RequestParams("userId", getUserId()), getResponseHandler());
+        RequestParams params = new RequestParams("userId", getUserId());
+        params.add("page", ++mCurrentPage + "");
+        ApiHttpClient.post("app/group/topic-my", params, getResponseHandler());
     }
 
 
