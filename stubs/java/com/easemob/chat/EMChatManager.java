@@ -69,7 +69,7 @@ public class EMChatManager {
     public void receiveMessage(EMMessage msg) {
         boolean group = msg.getChatType() == EMMessage.ChatType.GroupChat;
         conversationOf(msg, group ? msg.getTo() : msg.getFrom()).addMessage(msg);
-        EMNotifierEvent event = new EMNotifierEvent(EMNotifierEvent.Event.EventNewMessage, msg);
+        EMNotifierEvent event = new EMNotifierEvent(msg);
         for (EMEventListener l : listeners) {
             l.onEvent(event);
         }

@@ -18,7 +18,6 @@ public class EMMessage {
     private String from;
     private String to;
     private final String msgId = UUID.randomUUID().toString();
-    private final long msgTime = System.currentTimeMillis();
     private MessageBody body;
     private final Map<String, Object> attributes = new HashMap<String, Object>();
 
@@ -69,10 +68,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public MessageBody getBody() {

@@ -8,16 +8,11 @@ import com.evvotix.lvkebangapp.utils.JsonUtil;
  */
 public class Comment extends BasePo {
 
-    private Long replyId;
     private String userId;
     private String userName;
     private String avatar;
     private String replyContent;
     private Long addTime;
-
-    public Long getReplyId() {
-        return replyId;
-    }
 
     public String getUserId() {
         return userId;
