@@ -12,6 +12,7 @@ import android.widget.EditText;
 import backend.StubServer;
 
 import com.easemob.chat.EMChatManager;
+import com.evvotix.lvkebangapp.api.ApiHttpClient;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.ui.ForgetTel;
 import com.evvotix.lvkebangapp.ui.Login;
@@ -97,6 +98,10 @@ public class LoginTest {
         RestPassword reset = Robolectric.buildActivity(RestPassword.class, next).setup().get();
         ((EditText) reset.findViewById(R.id.et_verify)).setText(server.codeFor(StubServer.LOGIN_PHONE));
         ((EditText) reset.findViewById(R.id.et_psd)).setText("654321");
+        TestSupport.failCalls(server);
+        reset.findViewById(R.id.btn_reset_password).performClick();
+        TestSupport.waitForFailureShown(reset.getString(R.string.tip_login_error_for_network));
+        ApiHttpClient.API_URL = server.apiUrl();
         reset.findViewById(R.id.btn_reset_password).performClick();
         next = TestSupport.waitForStarted(reset);
         assertEquals(Login.class.getName(), next.getComponent().getClassName());

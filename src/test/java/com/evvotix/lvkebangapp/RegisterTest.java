@@ -17,6 +17,7 @@ import android.widget.TextView;
 import backend.StubServer;
 
 import com.easemob.chat.EMChatManager;
+import com.evvotix.lvkebangapp.api.ApiHttpClient;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.ui.Login;
 import com.evvotix.lvkebangapp.ui.Main;
@@ -114,6 +115,10 @@ public class RegisterTest {
         String industryName = ((TextView) info.findViewById(R.id.tv_industry_name)).getText().toString();
 
         ((EditText) info.findViewById(R.id.et_verify)).setText(server.codeFor(NEW_PHONE));
+        TestSupport.failCalls(server);
+        info.findViewById(R.id.btn_register_info).performClick();
+        TestSupport.waitForFailureShown(info.getString(R.string.tip_login_error_for_network));
+        ApiHttpClient.API_URL = server.apiUrl();
         info.findViewById(R.id.btn_register_info).performClick();
         next = TestSupport.waitForStarted(info);
         assertEquals(Main.class.getName(), next.getComponent().getClassName());

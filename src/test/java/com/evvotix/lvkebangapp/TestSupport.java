@@ -1,5 +1,6 @@
 package com.evvotix.lvkebangapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -50,6 +52,17 @@ public final class TestSupport {
         ApiHttpClient.API_URL = server.apiUrl();
         UserUtils.SITE_URL = server.apiUrl().replace("/%s", "");
         return server;
+    }
+
+    /** Points the app at a path of the stand-in where every call fails (404) until API_URL is set back to server.apiUrl(). */
+    public static void failCalls(StubServer server) {
+        ApiHttpClient.API_URL = server.apiUrl().replace("/%s", "/none/%s");
+    }
+
+    /** After a failed call: its error toast is shown and no wait dialog is left open. */
+    public static void waitForFailureShown(String toast) {
+        waitForToast(toast);
+        assertFalse("wait dialog left open", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Logs the seeded account in, as Login does on success. */

@@ -34,6 +34,7 @@ public class AppContext extends Application {
     private static final String KEY_CITY_NAME = "city_name";
     private static final String KEY_CITY_ID = "city_id";
     private static final String KEY_USER_NAME = "user_name";
+    private static final String KEY_EMOB_PWD = "emob_pwd";
     private static final String KEY_APP_ID = "app_unique_id";
 
     private static AppContext instance;
@@ -79,7 +80,7 @@ public class AppContext extends Application {
      * 保存登录结果：用户id、个人资料，并标记为已登录
      */
     public void saveLoginInfo(User user) {
-        prefs().edit().putString(KEY_LOGIN_UID, user.getUserId()).putBoolean(KEY_IS_LOGIN, true).apply();
+        prefs().edit().putString(KEY_LOGIN_UID, user.getUserId()).putString(KEY_EMOB_PWD, user.getEmobPwd()).putBoolean(KEY_IS_LOGIN, true).apply();
         saveUserInfo(user);
     }
 
@@ -95,6 +96,11 @@ public class AppContext extends Application {
         setUserDesc(user.getSingleDescription());
         setIndustryName(user.getTrade());
         setUserCityName(user.getAreaName());
+    }
+
+    /** 聊天账户的密码，登录时由服务器给出 */
+    public static String getEmobPwd() {
+        return get(KEY_EMOB_PWD);
     }
 
     public static String getNickName() {

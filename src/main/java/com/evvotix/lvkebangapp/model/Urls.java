@@ -30,7 +30,7 @@ public class Urls implements Serializable {
 	public static final String HOST = "www.webhost.example:8081";								//服务器主机
 	public static final String DOMAIN_URL = "webhost.example";											// 域名
 	public static final String DOMAIN_WWW_URL = "www.webhost.example";									// 域名
-	public static final String API_URL = "http://www.webhost.example:8081/%s";					//API属性访问的主路径
+	public static final String API_URL = "https://www.webhost.example:8081/%s";					//API属性访问的主路径
 	public static final String API_URL_IMAGE_HOST = "http://www.webhost.example";					// 图片服务器
 	
 	

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -169,6 +170,9 @@ public class Login extends BaseActivity implements View.OnClickListener {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("wechat");
 
+            if (receiver != null) {
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+            }
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -178,14 +182,22 @@ public class Login extends BaseActivity implements View.OnClickListener {
                         socialLogin("wechat", openId, access_token);
 
                         if (receiver != null) {
-                            unregisterReceiver(receiver);
+                            LocalBroadcastManager.getInstance(Login.this).unregisterReceiver(receiver);
                         }
                     }
                 }
             };
 
-            registerReceiver(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -205,8 +217,12 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     } else if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(user.getSuccess())) {
                         // 登录成功
                         setLoginInfo(responseBody);
+                    } else {
+                        waitDialog.dismiss();
+                        AppContext.showToast(user.getMsg());
                     }
                 } catch (Exception e) {
+                    waitDialog.dismiss();
                     AppContext.showToast(e.getMessage());
                 }
             }
@@ -378,7 +394,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(user.getSuccess())) {
 
                 // 登录EaseMob
-                EMChatManager.getInstance().login(currentUsername, "YOUR_EASEMOB_PASSWORD", new EMCallBack() {
+                EMChatManager.getInstance().login(currentUsername, user.getEmobPwd(), new EMCallBack() {
 
                     @Override
                     public void onSuccess() {
@@ -397,7 +413,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
                             waitDialog.dismiss();
                             redirectToMain();
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            waitDialog.dismiss();
+                            AppContext.showToast(e.getMessage());
                         }
                     }
 

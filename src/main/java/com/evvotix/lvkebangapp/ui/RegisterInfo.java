@@ -147,6 +147,12 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		time = 0; // 离开界面时结束倒计时线程
+		super.onDestroy();
+	}
+
 	/**
 	 * 再次发送验证码
 	 */
@@ -243,6 +249,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3) {
+			hideWaitDialog();
 			AppContext.showToast(R.string.tip_login_error_for_network);
 		}
 	};
@@ -298,6 +305,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 
 							@Override
 							public void onError(int code, String message) {
+								hideWaitDialog();
 								AppContext.showToast(
 										message);
 							}

@@ -188,6 +188,8 @@ public class RegisterTel extends BaseActivity implements OnClickListener {
 					AlertDialog dialog = builder.create();
 					dialog.setCanceledOnTouchOutside(true);
 					dialog.show();
+				} else {
+					AppContext.showToast(user.getMsg());
 				}
 				hideWaitDialog();
 

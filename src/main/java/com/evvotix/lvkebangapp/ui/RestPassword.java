@@ -108,6 +108,12 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        time = 0; // 离开界面时结束倒计时线程
+        super.onDestroy();
+    }
+
     private void handleSendVerify() {
         if (canAgainSend) {
             canAgainSend = false;
@@ -239,6 +245,7 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable error) {
+            RestPassword.this.hideWaitDialog();
             AppContext.showToast(R.string.tip_login_error_for_network);
         }
     };

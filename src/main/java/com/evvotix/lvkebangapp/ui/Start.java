@@ -116,7 +116,7 @@ public class Start extends BaseActivity {
         if(StringUtils.isNotEmpty(AppContext.getLoginUid())) {
             final String currentUsername = AppContext.getLoginUid();
             AppContext.instance().setUserName(currentUsername);
-            EMChatManager.getInstance().login(currentUsername, "YOUR_CHAT_PASSWORD", new EMCallBack() {
+            EMChatManager.getInstance().login(currentUsername, AppContext.getEmobPwd(), new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     try {
