@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -163,7 +167,11 @@ public class GroupTest {
     public void memberListSortedOpensUserAndAdminRemoves() {
         GroupDetailActivity a = detail("2001").get();
         a.findViewById(R.id.group_member_label_container).performClick();
-        ComplexActivity members = Robolectric.buildActivity(ComplexActivity.class, TestSupport.waitForStarted(a)).setup().get();
+        Intent toMembers = TestSupport.waitForStarted(a);
+        synchronized (server) { // the stand-in answers under its lock: this screen is left before its answer
+            Robolectric.buildActivity(ComplexActivity.class, toMembers).setup().pause().stop().destroy();
+        }
+        ComplexActivity members = Robolectric.buildActivity(ComplexActivity.class, toMembers).setup().get();
         TestSupport.waitFor(() -> members.findViewById(R.id.lv_fragment_contact) != null
                 && ((ListView) members.findViewById(R.id.lv_fragment_contact)).getAdapter() != null);
         ListView list = (ListView) members.findViewById(R.id.lv_fragment_contact);
@@ -217,6 +225,43 @@ public class GroupTest {
         return (RecycleBaseAdapter) ((RecyclerView) a.findViewById(R.id.recycleView)).getAdapter();
     }
 
+    /** The album app's pictures: a row names its file in the _data column, which is not the second. */
+    public static class Gallery extends ContentProvider {
+        String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_display_name", "_data"});
+            c.addRow(new Object[] {1, "album.png", path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void createGroupWithAlbumPictureOpensItsDetail() throws Exception {
         CreatGroupActivity a = Robolectric.buildActivity(CreatGroupActivity.class).setup().get();
@@ -229,7 +274,8 @@ public class GroupTest {
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         File picture = new File(a.getCacheDir(), "album.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Robolectric.setupContentProvider(Gallery.class, "gallery").path = picture.getPath();
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
         Intent clip = TestSupport.waitForStarted(a);
         ClipImageActivity clipper = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
         clipper.findViewById(R.id.btn_clip_ok).performClick();

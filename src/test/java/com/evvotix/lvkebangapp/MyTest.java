@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import backend.StubServer;
 
 import com.evvotix.lvkebangapp.api.UserApi;
+import com.evvotix.lvkebangapp.db.UsersDao;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.ui.Main;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** Me: the My tab, the profile and its editors, the city, settings, follows, fans and contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,10 +191,12 @@ public class MyTest {
         File picked = new File(data.getCacheDir(), "picked.jpg");
         write(picked);
         shadow.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult cropping = shadow.getNextStartedActivityForResult();
+        Intent crop = cropping.intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         write(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
-        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        dataC.recreate(); // the system drops the screen while the crop app is in front
+        shadowOf(dataC.get()).callOnActivityResult(cropping.requestCode, Activity.RESULT_OK, new Intent());
         TestSupport.waitFor(new TestSupport.Condition() {
             public boolean holds() {
                 return AppContext.getUserAvatar().startsWith("/upload/avatar/10001_");
@@ -203,6 +208,15 @@ public class MyTest {
         main.pause().resume();
         TestSupport.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 8);
+
+        // 拍照：相机在前台时界面被回收，照片仍交给裁剪
+        dataC.get().findViewById(R.id.my_accout_avatar).performClick();
+        pickInDialog(1);
+        ShadowActivity.IntentForResult camera = shadowOf(dataC.get()).getNextStartedActivityForResult();
+        dataC.recreate();
+        shadowOf(dataC.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                shadowOf(dataC.get()).getNextStartedActivityForResult().intent.getData());
     }
 
     private static void write(File f) throws Exception {
@@ -275,6 +289,16 @@ public class MyTest {
         Main m = myTab();
         assertListOpensTa(m, R.id.my_fragment_attention, "李禾", "王味", "钱菌");
         assertListOpensTa(m, R.id.my_fragment_fans, "李禾", "赵鲜", "周康");
+
+        // another account on this phone, offline: its follows are not the first account's
+        User li = new User();
+        li.setUserId("10002");
+        AppContext.instance().saveLoginInfo(li);
+        TestSupport.failCalls(server);
+        m.findViewById(R.id.my_fragment_attention).performClick();
+        ComplexActivity page = open(ComplexActivity.class, m);
+        TestSupport.waitForText(page.getWindow().getDecorView(), R.id.empty_text, page.getString(R.string.empty_network_error));
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycleView)).getChildCount());
     }
 
     private static void assertListOpensTa(Main m, int row, String... names) {
@@ -298,6 +322,7 @@ public class MyTest {
 
     @Test
     public void contactsListGroupsNoticesThenUsersByLetter() {
+        new UsersDao(AppContext.instance()).saveUserList(new ArrayList<User>()); // none stored yet on this phone
         myTab().findViewById(R.id.my_fragment_contacts).performClick();
         ComplexActivity page = open(ComplexActivity.class, main.get());
         final ListView list = (ListView) page.findViewById(R.id.lv_fragment_contact);

@@ -67,6 +67,14 @@ public class ParsersTest {
         assertTrue(WenDaList.parseWenDaList(j("{'data':[],'num':'0'}")).getList().isEmpty());
         assertNull(JianJieList.parseJianJieList(""));
         assertNull(CommentList.parseCommentList(null));
+        // an error reply without data is an empty list
+        String error = j("{'success':'false','code':'1','msg':'未知接口'}");
+        assertTrue(JianJieList.parseJianJieList(error).getList().isEmpty());
+        assertTrue(WenDaList.parseWenDaList(error).getList().isEmpty());
+        assertTrue(HuaTiList.parseHuaTiList(error).getList().isEmpty());
+        assertTrue(CommentList.parseCommentList(error).getList().isEmpty());
+        assertTrue(GroupList.parseGroupList(error).getList().isEmpty());
+        assertEquals(0, UserList.parseUserList(error).getPageSize());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.StubServer;
 
+import com.evvotix.lvkebangapp.db.UsersDao;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.ui.common.ComplexActivity;
@@ -149,6 +150,26 @@ public class TaTest {
             names.append(((User) list.getAdapter().getItem(i)).getContactName()).append(',');
         }
         return names.toString();
+    }
+
+    @Test
+    public void chatAndFollowTappedBeforeTheProfileArrives() {
+        User li = new User();
+        li.setUserId("10002");
+        li.setContactName("李禾");
+        li.setFirstLetters("L");
+        new UsersDao(AppContext.instance()).addUser(li); // followed, as the contacts screen stores it
+        Intent intent = new Intent(AppContext.instance(), TaMainActivity.class).putExtra(TaMainActivity.USER_ID, "10002");
+        TaMainActivity ta;
+        synchronized (server) { // the stand-in answers under its lock: the profile is not back yet
+            ta = Robolectric.buildActivity(TaMainActivity.class, intent).setup().get();
+            shadowOf(ta).clickMenuItem(R.id.main_menu_begin_chat);
+            ta.findViewById(R.id.ta_follow_btn).performClick();
+        }
+        assertEquals("李禾", TestSupport.waitForStarted(ta).getStringExtra("contactName"));
+        TestSupport.waitForText(ta.getWindow().getDecorView(), R.id.ta_head_fans_text, "粉丝 ");
+        assertEquals("取消关注", ((Button) ta.findViewById(R.id.ta_follow_btn)).getText().toString());
+        assertTrue(contacts(ta).contains("李禾"));
     }
 
     @Test

@@ -41,12 +41,14 @@ public class BaseEmEventListener implements EMEventListener {
 
 		if (message != null) {
 
-			// When shouldPrivateAll() is true, shouldNotice keeps the value from the constructor
-			// or an earlier event.
+			// When shouldPrivateAll() is true, every message is noticed; otherwise only those from
+			// known users.
 			if (!AppContext.shouldPrivateAll()) {
 				String fromUserId = message.getFrom();
 				UsersDao userDao = new UsersDao(AppContext.instance());
 				setShouldNotice(userDao.getUserByUserId(fromUserId) != null);
+			} else {
+				setShouldNotice(true);
 			}
 
 			setIsGroupMsg(message.getChatType() == EMMessage.ChatType.GroupChat);

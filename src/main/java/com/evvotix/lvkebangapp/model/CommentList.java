@@ -78,7 +78,7 @@ public class CommentList extends Entity implements ListEntity {
         Object object = JsonUtil.getMapJsonObject(jsonStr, CommentList.class);
         if (null != object) {
             list = (CommentList) object;
-            List<Comment> tempList = list.getData();
+            List<Comment> tempList = list.getData() != null ? list.getData() : new ArrayList<Comment>();
             list.pageSize = tempList.size();
             list.postCount = StringUtils.toInt(list.getNum(), 0);
             // After this line, listObject holds the same comments as data, and getList returns it.

@@ -128,7 +128,7 @@ public class GroupList extends Entity implements ListEntity {
         Object object = JsonUtil.getMapJsonObject(jsonStr, GroupList.class);
         if (null != object) {
             list = (GroupList) object;
-            List<Group> tempList = list.getData();
+            List<Group> tempList = list.getData() != null ? list.getData() : new ArrayList<Group>();
             list.pageSize = tempList.size();
             list.postCount = list.getNum();
             // After this line, listObject holds the same groups as data, and getList returns it.

@@ -76,7 +76,7 @@ public class HuaTiList extends Entity implements ListEntity {
 			Object obj = JsonUtil.getMapJsonObject(str, HuaTiList.class);
 			if(obj!=null){
 				list = (HuaTiList)obj;
-				List<HuaTi> data = list.getData();
+				List<HuaTi> data = list.getData() != null ? list.getData() : new ArrayList<HuaTi>();
 				list.setPageSize(data.size());
 				list.setPostCount(StringUtils.toInt(list.getNum(), 0));
 				list.getListObject().addAll(data);

@@ -82,7 +82,7 @@ public class JianJieList extends Entity implements ListEntity {
 			Object obj = JsonUtil.getMapJsonObject(str, JianJieList.class);
 			if(obj!=null){
 				list = (JianJieList)obj;
-				List<JianJie> data = list.getData();
+				List<JianJie> data = list.getData() != null ? list.getData() : new ArrayList<JianJie>();
 				list.setPageSize(data.size());
 				list.setPostCount(StringUtils.toInt(list.getNum(), 0));
 				list.getListObject().addAll(data);

@@ -15,8 +15,8 @@ public class SearchList extends Entity implements ListEntity {
 	private int pageSize;
 	private int postCount;
 	
-	public final static String CATALOG_PEOPLE  = "group";
-	public final static String CATALOG_GROUP = "people";
+	public final static String CATALOG_PEOPLE  = "people";
+	public final static String CATALOG_GROUP = "group";
 	
 	private List<Search> searchList = new ArrayList<Search>();
 

@@ -94,7 +94,7 @@ public class UserList extends Entity implements ListEntity {
         if (!StringUtils.isEmpty(st)) {
             userList = (UserList) JsonUtil.getMapJsonObject(st, UserList.class);
             if (userList != null) {
-                List<User> rlist = userList.getData();
+                List<User> rlist = userList.getData() != null ? userList.getData() : new ArrayList<User>();
                 userList.pageSize = rlist.size();
                 userList.postCount = userList.getNum();
                 userList.getListObject().addAll(rlist);

@@ -78,7 +78,7 @@ public class WenDaList extends Entity implements ListEntity {
         if (!StringUtils.isEmpty(st)) {
             wendaList = (WenDaList) JsonUtil.getMapJsonObject(st, WenDaList.class);
             if (wendaList != null) {
-                List<WenDa> rlist = wendaList.getData();
+                List<WenDa> rlist = wendaList.getData() != null ? wendaList.getData() : new ArrayList<WenDa>();
                 // pageSize is the number of questions in this response; postCount is num converted
                 // to int, with 0 passed as the fallback. With num "57", postCount is 57.
                 wendaList.pageSize = rlist.size();

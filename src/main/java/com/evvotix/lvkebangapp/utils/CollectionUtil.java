@@ -43,6 +43,7 @@ public class CollectionUtil {
 		// inherited fields.
 		Class<?> inFieldType = inValue[0].getClass();
 		Field field = inFieldType.getDeclaredField(fieldName);
+		field.setAccessible(true);
 		T t = null;
 		for (int i = 0; i < inValue.length; i++) {
 			t = inValue[i];

@@ -216,10 +216,16 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	 * 通过Uri返回路径
 	 */
 	 private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
-	       // With a null projection, column 1 depends on the provider's own column order.
-	       Cursor cursor = getContentResolver().query(mUri, null, null, null,null);
-	       cursor.moveToFirst();
-	       return cursor.getString(1);
+	       // The path is read from the DATA column; no row gives null.
+	       Cursor cursor = getContentResolver().query(mUri, new String[] {MediaStore.Images.Media.DATA}, null, null,null);
+	       if (cursor == null) {
+	           return null;
+	       }
+	       try {
+	           return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) : null;
+	       } finally {
+	           cursor.close();
+	       }
 	 }
 	
 	 private void handleSelectPicture() {

@@ -87,6 +87,14 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         instance = this;
@@ -367,10 +375,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 loginGroup = Group.parse(bytes);
                 loginGroup.setIsAdmin(AppContext.getLoginUid().equals(loginGroup.getCreater()) ? "1" : "0");
             } catch (Exception e) {
-                Log.i("LvKeBang", e.getMessage());
+                Log.i("LvKeBang", String.valueOf(e.getMessage()));
+                GroupDetailActivity.this.hideWaitDialog();
+                AppContext.showToastShort("群信息画面初始化失败.");
+                return;
             }
-            // The member request runs even if parsing failed above, so the member list is always
-            // asked for after the group lookup finishes.
+            // The member request runs once the group is read.
             ApiHttpClient.post("app/group/users", new RequestParams(GROUP_ID, groupId), getMembersHandler);
             GroupDetailActivity.this.hideWaitDialog();
         }
@@ -403,7 +413,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 memberList = users.getListObject();
             }
 
-            memberList = users.getListObject();
+            memberList = users != null ? users.getListObject() : new ArrayList<User>();
             // As many pages as hold the members, 10 a page, and at least one: 23 members give 3
             // pages, 20 give 2 and 0 give 1.
             pageCount = Math.max(1, (memberList.size() + APP_PAGE_SIZE - 1) / APP_PAGE_SIZE);
@@ -698,6 +708,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 // runs init down the non-null GROUP path and fetches the members again.
                 GroupDetailActivity.this.getIntent().putExtra(GROUP, loginGroup);
                 GroupDetailActivity.this.recreate();
+            } else {
+                GroupDetailActivity.this.hideWaitDialog();
+                AppContext.showToastShort("退出群失败.");
             }
         }
 

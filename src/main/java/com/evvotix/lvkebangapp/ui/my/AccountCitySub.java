@@ -36,6 +36,13 @@ public class AccountCitySub extends BaseActivity implements View.OnClickListener
         return R.layout.activity_citysub_my;
     }
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     protected boolean hasBackButton() {
         return true;
     }

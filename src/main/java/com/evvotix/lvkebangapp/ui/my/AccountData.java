@@ -95,7 +95,18 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) { // 拍照或裁剪时界面被系统回收
+            captureUri = savedInstanceState.getParcelable("captureUri");
+            imgSavePath = savedInstanceState.getString("imgSavePath");
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
+        outState.putString("imgSavePath", imgSavePath);
     }
 
     /***
@@ -200,7 +211,11 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
     private void startActionCrop(Uri data) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
-        intent.putExtra("output", getAvatarTmpPath(data));
+        Uri output = getAvatarTmpPath(data);
+        if (output == null) {
+            return;
+        }
+        intent.putExtra("output", output);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);// 裁剪框比例
         intent.putExtra("aspectY", 1);
@@ -505,6 +520,7 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
 
         } catch (Exception e) {
             hideWaitDialog();
+            AppContext.showToast(e.getMessage());
         }
     }
 

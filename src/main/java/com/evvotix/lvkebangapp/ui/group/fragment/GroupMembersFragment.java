@@ -50,6 +50,9 @@ public class GroupMembersFragment extends ContactsFragment {
 
 		@Override
 		public void onSuccess(int i, Header[] headers, byte[] bytes) {
+			if (getView() == null) {
+				return; // 界面已离开
+			}
 			String json = FileUtils.readBytes(bytes);
 			List<User> contactList = UserList.parseSimpleList(json);
 			for (int j = 0; j < contactList.size(); j++) {
@@ -80,8 +83,11 @@ public class GroupMembersFragment extends ContactsFragment {
 			Result res = (Result) JsonUtil.jsonToObject(FileUtils.readBytes(bytes), Result.class);
 			AppContext.showToastShort(res.getMessage());
 			// The user was already taken out of the adapter on confirm, so this only refreshes the
-			// rows.
+			// rows; a refusal reloads the members.
 			adapter.notifyDataSetChanged();
+			if (!"0".equals(res.getCode())) {
+				ApiHttpClient.post("app/group/users", new RequestParams("groupId", groupId), getMembersHandler);
+			}
 		}
 
 		@Override
@@ -89,6 +95,7 @@ public class GroupMembersFragment extends ContactsFragment {
 				Throwable throwable) {
 			String msg = FileUtils.readBytes(bytes);
 			AppContext.showToastShort(msg);
+			ApiHttpClient.post("app/group/users", new RequestParams("groupId", groupId), getMembersHandler);
 		}
 	};
 

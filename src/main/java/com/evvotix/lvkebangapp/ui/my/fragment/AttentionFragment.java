@@ -27,10 +27,9 @@ public class AttentionFragment extends BaseRecycleViewFragment {
     protected static final String TAG = AttentionFragment.class.getSimpleName();
 
     /**
-     * Evaluated once, when the class is first loaded, so it holds the uid logged in at that
-     * moment.
+     * Follows the uid logged in now, so each account keeps its own cached list.
      */
-    private static final String CACHE_KEY_PREFIX = AppContext.getLoginUid() + "_attention_list";
+    private static final String CACHE_KEY_PREFIX = "_attention_list";
 
     @Override
     protected  void initViews(View view) {
@@ -58,7 +57,7 @@ public class AttentionFragment extends BaseRecycleViewFragment {
 
     @Override
     protected String getCacheKeyPrefix() {
-        return CACHE_KEY_PREFIX;
+        return AppContext.getLoginUid() + CACHE_KEY_PREFIX;
     }
 
     @Override

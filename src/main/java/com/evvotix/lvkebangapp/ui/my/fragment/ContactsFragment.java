@@ -142,16 +142,16 @@ public class ContactsFragment extends BaseFragment {
                         if (rhs == null || rhs.getContactName() == null)
                             return -1;
 
-                        if ("#".equals(lhs.getFirstLetters())) {
+                        if ("#".equals(lhs.getFirstLetters()) && !"#".equals(rhs.getFirstLetters())) {
                             return 1;
-                        } else if ("#".equals(rhs.getFirstLetters())) {
+                        } else if ("#".equals(rhs.getFirstLetters()) && !"#".equals(lhs.getFirstLetters())) {
                             return -1;
                         }
 
                         return Collator.getInstance(Locale.CHINESE).compare(lhs.getFirstLetters(),
                                 rhs.getFirstLetters());
                     } else {
-                        return 1;
+                        return rhs != null && rhs.getContactName() != null ? 1 : 0;
                     }
                 }
             });

@@ -10,6 +10,7 @@ import com.evvotix.lvkebangapp.adapter.FansAdapter;
 import com.evvotix.lvkebangapp.api.UserApi;
 import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
 import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
+import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.ListEntity;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.model.UserList;
@@ -51,7 +52,7 @@ public class MyDynameicFragment extends BaseRecycleViewFragment {
 
     @Override
     protected String getCacheKeyPrefix() {
-        return CACHE_KEY_PREFIX;
+        return AppContext.getLoginUid() + "_" + CACHE_KEY_PREFIX;
     }
 
     @Override

@@ -67,8 +67,10 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (R.id.main_menu_begin_chat == item.getItemId()) {
-            // dataSource is assigned by InitHandler once the profile response parses.
-            UIHelper.showChatUI(getActivity(), userId, dataSource.getContactName());
+            // dataSource is assigned by InitHandler once the profile response parses; before that
+            // the followed user stored locally gives the name.
+            UIHelper.showChatUI(getActivity(), userId, (dataSource != null ? dataSource
+                    : new UsersDao(getActivity()).getUserByUserId(getUserId())).getContactName());
         }
         return super.onOptionsItemSelected(item);
     }
@@ -117,6 +119,10 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             AppContext.showToastShort("操作失败.");
+            // The label still shows the state before the click: put the local follow back.
+            boolean followed = getString(R.string.my_fragment_cancel_attention).equals(followBtn.getText().toString());
+            if (followed) usersDao.addUser(dataSource); else usersDao.removeUser(dataSource);
+            chatItem.setVisible(followed);
             parentActivity.hideWaitDialog();
         }
     };
@@ -131,8 +137,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
         bindFollowBtn(root);
         //请求主页信息
         ApiHttpClient.post("app/center/user", new RequestParams("userId", getUserId()), new InitHandler(root));
-
-        parentActivity.hideWaitDialog();
 
         View view = root.findViewById(R.id.ta_topic_main_container);
 
@@ -175,6 +179,11 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
         }
+
+        @Override
+        public void onFinish() {
+            parentActivity.hideWaitDialog();
+        }
     }
 
     private void bindView(View view) {
@@ -215,6 +224,9 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
                 @Override
                 public void onClick(View v) {
                     NBSEventTrace.onClickEvent(v);
+                    if (dataSource == null) {
+                        return; // 主页信息还没有返回
+                    }
                     parentActivity.showWaitDialog();
                     // A new DAO is built on every click.
                     usersDao = new UsersDao(getActivity()); //每次点击前重新获取DAO
@@ -227,7 +239,7 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
                         params.add("userId", AppContext.getLoginUid());
                         params.add("unId", getUserId());
                         // The local DB and the chat item change before the server replies. A
-                        // failed request does not restore them.
+                        // failed request puts them back.
                         usersDao.removeUser(dataSource);
                         chatItem.setVisible(false);
                         ApiHttpClient.post("/app/attention/un", params, followHandler);
