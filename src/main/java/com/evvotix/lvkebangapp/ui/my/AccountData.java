@@ -206,7 +206,7 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
 
     /**
      * Launches the system crop intent. Output goes to a fresh timestamped file, and the result
-     * arrives as CROP_RESULT_CODE.
+     * arrives as CROP_RESULT_CODE. Nothing is launched when that file cannot be made.
      */
     private void startActionCrop(Uri data) {
         Intent intent = new Intent("com.android.camera.action.CROP");

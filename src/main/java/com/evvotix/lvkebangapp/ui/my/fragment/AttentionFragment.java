@@ -27,7 +27,8 @@ public class AttentionFragment extends BaseRecycleViewFragment {
     protected static final String TAG = AttentionFragment.class.getSimpleName();
 
     /**
-     * Follows the uid logged in now, so each account keeps its own cached list.
+     * getCacheKeyPrefix puts the uid logged in now before it, so each account keeps its own
+     * cached list.
      */
     private static final String CACHE_KEY_PREFIX = "_attention_list";
 
