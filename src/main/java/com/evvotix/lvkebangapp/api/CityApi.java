@@ -12,7 +12,6 @@ public class CityApi extends BaseApi {
 
     /** 参数 lnt，lat **/
     public static void getMyLocationCity(String lnt, String lat, AsyncHttpResponseHandler handler) {
-        // Coordinates go out as strings under the keys lnt and lat.
         RequestParams params = new RequestParams();
         params.put("lnt", lnt);
         params.put("lat", lat);

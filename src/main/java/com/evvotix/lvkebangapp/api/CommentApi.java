@@ -41,8 +41,6 @@ public class CommentApi {
     public static void replyWenDa(Long wendaId, String questionUser,String title,String replyContent,
                                   String level, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // Parameter keys differ by feature: questionId and content here, against blogId and
-        // replyContent in replyJianJie.
         params.put("questionId", wendaId);
         params.put("userId", AppContext.getLoginUid());
         params.put("questionUser", questionUser);
@@ -62,7 +60,6 @@ public class CommentApi {
     public static void replyHuaTi(Long topicId, String replyContent,Long operUser, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("userId", AppContext.getLoginUid());
-        // The topic id goes out under the key commonId, and the replied-to user under topicUser.
         params.put("commonId", topicId);
         params.put("replyContent", replyContent);
         params.put("topicUser", operUser);

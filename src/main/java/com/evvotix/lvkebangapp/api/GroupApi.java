@@ -2,6 +2,7 @@ package com.evvotix.lvkebangapp.api;
 
 import com.evvotix.lvkebangapp.base.BaseApi;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.GroupList;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -35,7 +36,6 @@ public class GroupApi extends BaseApi {
      */
 
     public static void getGroups(String userId, AsyncHttpResponseHandler handler) {
-        // Same endpoint as getMyGroupList, but for any userId rather than the logged-in one.
         RequestParams params = new RequestParams();
         params.put("userId", userId);
         ApiHttpClient.get("app/group/list", params, handler);
@@ -48,15 +48,12 @@ public class GroupApi extends BaseApi {
      */
     public static void getFindGroupList(int catalog, int page, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // A catalog of 0 asks for recommended groups; any other value filters by trade.
-        if(catalog == 0) {
+        if(catalog == GroupList.CATALOG_RECOMMEND) {
             params.put("recommend", 1);
         }else {
             params.put("trade", catalog);
         }
         params.put("userId", AppContext.getLoginUid());
-        // A page of 0 is sent as 1, so callers that count from 0 and from 1 get the same first
-        // page.
         params.put("page", page == 0 ? 1 : page);
         ApiHttpClient.get("app/group/list-find", params, handler);
     }
@@ -87,11 +84,8 @@ public class GroupApi extends BaseApi {
         params.put("groupName", groupName);
         params.put("groupDesc", " ");  //群描述固定传空格
         params.put("trade", industry);
-        // creater is sent as a decimal string.
         params.put("creater", creater+"");
         if(StringUtils.isNotEmpty(imageScopPath)){
-            // If the file cannot be found, the exception is only logged and the request is still
-            // sent without an avatar part.
             try {
                 params.put("avatar", new File(imageScopPath),"image/*");
             } catch (FileNotFoundException e) {
@@ -119,7 +113,6 @@ public class GroupApi extends BaseApi {
         params.put("groupId", groupId);
         params.put("reason", reason);
         params.put("userId", userId);
-        // Approval is a GET. NoticeGroupAdapter passes a fixed reason string.
         ApiHttpClient.get("app/group/pass", params, handler);
     }
 

@@ -1,6 +1,7 @@
 package com.evvotix.lvkebangapp.api;
 
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.HuaTiList;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -50,9 +51,7 @@ public class HuaTiApi {
      */
     public static void getFindHuaTiList(int catalog, int page, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // A catalog of 0 asks for recommended topics; other values filter by trade. Unlike
-        // GroupApi, page is sent unchanged, so 0 is not turned into 1.
-        if(catalog == 0) {
+        if(catalog == HuaTiList.CATALOG_RECOMMEND) {
             params.put("recommend", 1);
         }else {
             params.put("trade", catalog);
@@ -69,7 +68,6 @@ public class HuaTiApi {
      */
     public static void getCreatHuaTi(String groupId, String topicDesc,AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // The author is always the logged-in user. groupId is passed through as a string.
         params.put("operUser", AppContext.getLoginUid());
         params.put("groupId", groupId);
         params.put("topicDesc", topicDesc);
@@ -82,7 +80,6 @@ public class HuaTiApi {
      * @param handler
      */
     public static void getGroupHuaTi(String groupId,int page,AsyncHttpResponseHandler handler) {
-        // Paged by the caller's page value; no user id is sent.
         RequestParams params = new RequestParams();
         params.put("groupId", groupId);
         params.put("page", page);

@@ -2,6 +2,7 @@ package com.evvotix.lvkebangapp.api;
 
 import com.evvotix.lvkebangapp.base.BaseApi;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.JianJieList;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -26,7 +27,6 @@ public class JianJieApi extends BaseApi {
      * @param handler
      */
     public static void getJianjieDetail(Long blogId,AsyncHttpResponseHandler handler) {
-        // The detail lookup sends only blogId, without the logged-in user.
         RequestParams params = new RequestParams();
         params.put("blogId", blogId);
         ApiHttpClient.get("app/insight/detail", params, handler);
@@ -39,9 +39,7 @@ public class JianJieApi extends BaseApi {
      */
     public static void getFindJianJieList(int catalog, int page, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // A catalog of 0 selects recommended entries; any other value filters by trade. page is
-        // sent unchanged.
-        if(catalog == 0) {
+        if(catalog == JianJieList.CATALOG_RECOMMEND) {
             params.put("recommend", 1);
         }else {
             params.put("trade", catalog);

@@ -6,9 +6,6 @@ import com.loopj.android.http.RequestParams;
 
 public class UpdateApi extends BaseApi {
 
-    /**
-     * Sends an empty parameter set; the handler gets whatever app/version returns.
-     */
     public static void checkUpdate(AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         ApiHttpClient.post("app/version", params, handler);

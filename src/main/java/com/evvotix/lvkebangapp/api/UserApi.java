@@ -1,6 +1,7 @@
 package com.evvotix.lvkebangapp.api;
 
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.UserList;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -24,7 +25,6 @@ public class UserApi {
     public static void login(String username, String password,AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("userName", username);
-        // The credentials go out as the form fields userName and pwd in a POST.
         params.put("pwd", password);
         ApiHttpClient.post("app/login", params, handler);
     }
@@ -52,8 +52,6 @@ public class UserApi {
         RequestParams params = new RequestParams();
         params.put("openId", socialId);
         params.put("idType", mediaType);
-        // A null map registers with only openId and idType. nickName is added only when it is
-        // present, but avatar is added even when headimgurl is missing.
         if(result != null) {
             if (result.get("nickname") != null)
                 params.put("nickName", result.get("nickname"));
@@ -85,7 +83,6 @@ public class UserApi {
     public static void registerInfo(String tel, String contactName,
                                     String passWd, String uVerify, String industryId,String avatar, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // Registration sends the number under phone, while registerTel sends it under mobile.
         params.put("phone", tel);
         params.put("avatar", avatar);
         params.put("password", passWd);
@@ -124,8 +121,6 @@ public class UserApi {
         RequestParams params = new RequestParams();
         params.put("userId", AppContext.getLoginUid());
         if(StringUtils.isNotEmpty(userAvatarPath)){
-            // If the file cannot be found, the exception is only logged and the request is still
-            // sent without an avatar part.
             try {
                 params.put("avatar", new File(userAvatarPath),"image/*");
             } catch (FileNotFoundException e) {
@@ -147,8 +142,6 @@ public class UserApi {
      */
     public static void userIndustry(String industry, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // The key here is the lowercase industryid, whereas registration sends the industry under
-        // trade.
         params.put("industryid", industry);
         params.put("userId", AppContext.getLoginUid());
         ApiHttpClient.post("app/center/setindustry", params, handler);
@@ -182,7 +175,6 @@ public class UserApi {
      * @param handler
      */
     public static void myContactUsers(AsyncHttpResponseHandler handler){
-        // Takes no page argument, unlike myAttentionUsers and myFansUsers.
         RequestParams params = new RequestParams();
         params.put("userId", AppContext.getLoginUid());
         ApiHttpClient.post("app/attention/me-all", params, handler);
@@ -231,8 +223,7 @@ public class UserApi {
      */
     public static void getFindUserList(int catalog, int page, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // A catalog of 0 asks for recommended users; other values filter by trade.
-        if(catalog == 0) {
+        if(catalog == UserList.CATALOG_RECOMMEND) {
             params.put("recommend", 1);
         }else {
             params.put("trade", catalog);
@@ -244,7 +235,6 @@ public class UserApi {
 
     /**根据关键字搜索用户**/
     public static void getSearchUser(String name,int page, AsyncHttpResponseHandler handler) {
-        // Search is a POST and sends no user id, unlike the GET discovery list above.
         RequestParams params = new RequestParams();
         params.put("name", name);
         params.put("page", page);

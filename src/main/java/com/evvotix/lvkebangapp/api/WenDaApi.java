@@ -2,6 +2,7 @@ package com.evvotix.lvkebangapp.api;
 
 import com.evvotix.lvkebangapp.base.BaseApi;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.model.WenDaList;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -27,7 +28,6 @@ public class WenDaApi extends BaseApi {
      */
     public static void getWenDaDetail(Long wendaId,AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // The detail lookup sends only questionId, without the logged-in user.
         params.put("questionId", wendaId);
         ApiHttpClient.get("app/question/detail", params, handler);
     }
@@ -39,9 +39,7 @@ public class WenDaApi extends BaseApi {
      */
     public static void getFindWenDaList(int catalog, int page, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        // A catalog of 0 selects recommended questions; any other value filters by trade. page is
-        // sent unchanged.
-        if(catalog == 0) {
+        if(catalog == WenDaList.CATALOG_RECOMMEND) {
             params.put("recommend", 1);
         }else {
             params.put("trade", catalog);

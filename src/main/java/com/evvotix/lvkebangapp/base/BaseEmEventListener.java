@@ -35,14 +35,10 @@ public class BaseEmEventListener implements EMEventListener {
 	@Override
 	public void onEvent(EMNotifierEvent event) {
 
-		// Event data must be an EMMessage or the cast throws; with null data both flags keep their
-		// previous values.
 		message = (EMMessage) event.getData();
 
 		if (message != null) {
 
-			// When shouldPrivateAll() is true, every message is noticed; otherwise only those from
-			// known users.
 			if (!AppContext.shouldPrivateAll()) {
 				String fromUserId = message.getFrom();
 				UsersDao userDao = new UsersDao(AppContext.instance());

@@ -4,9 +4,6 @@ import android.support.v4.app.FragmentManager;
 
 import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 
-/**
- * Adds nothing beyond passing the FragmentManager to CacheFragmentStatePagerAdapter.
- */
 public abstract class BaseViewPagerAdapter extends CacheFragmentStatePagerAdapter {
 
 	public BaseViewPagerAdapter(FragmentManager fm) {

@@ -5,9 +5,6 @@ package com.evvotix.lvkebangapp.controller;
  */
 public interface ToolbarEmojiVisiableControl {
 
-	/**
-	 * Takes no argument, so the implementer must track which state it is in.
-	 */
 	public abstract void toggleToolbarEmoji();
 
 }

@@ -2,10 +2,6 @@ package com.evvotix.lvkebangapp.enums;
 
 import com.evvotix.lvkebangapp.utils.StringUtils;
 
-/**
- * Each level has a string code ("1" or "2") and a Chinese label, and both can be used to look it
- * up. Adding a level means giving it a code and a label that no other level uses.
- */
 public enum CommentLevelEnum {
     FATHER("1", "父回复"),
     SON("2", "子回复");
@@ -19,10 +15,6 @@ public enum CommentLevelEnum {
     }
 
 
-    /**
-     * Matches the label exactly. Returns null when nothing matches, so callers must check for
-     * null.
-     */
     public static CommentLevelEnum getEnumByMessage(String code) {
         CommentLevelEnum result = null;
         for (CommentLevelEnum relationEnum : CommentLevelEnum.values()) {
@@ -34,9 +26,6 @@ public enum CommentLevelEnum {
         return result;
     }
 
-    /**
-     * Looks up by the string code, so "1" matches FATHER. Returns null for an unknown code.
-     */
     public static CommentLevelEnum getEnumByValue(String code) {
         CommentLevelEnum result = null;
         for (CommentLevelEnum relationEnum : CommentLevelEnum.values()) {

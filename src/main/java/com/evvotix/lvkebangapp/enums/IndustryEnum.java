@@ -22,9 +22,6 @@ public enum IndustryEnum {
         this.message = message;
     }
 
-    /**
-     * Needs the exact Chinese label. Returns null when no industry matches.
-     */
     public static IndustryEnum getEnumByMessage(String code) {
         IndustryEnum result = null;
         for (IndustryEnum relationEnum : IndustryEnum.values()) {
@@ -36,9 +33,6 @@ public enum IndustryEnum {
         return result;
     }
 
-    /**
-     * Returns null for any code outside "1" to "5", so callers must handle null.
-     */
     public static IndustryEnum getEnumByValue(String code) {
         IndustryEnum result = null;
         for (IndustryEnum relationEnum : IndustryEnum.values()) {

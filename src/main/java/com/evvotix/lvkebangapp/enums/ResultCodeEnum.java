@@ -1,10 +1,6 @@
 package com.evvotix.lvkebangapp.enums;
 
 public enum ResultCodeEnum {
-    /**
-     * SUCCESS, SUCCESS_CODE and SUCCESS_MESSAGE have the same value and message, so a value alone
-     * cannot tell them apart.
-     */
     SUCCESS("true", "操作成功"),
     ERROR("false", "信息有错"),
     HAS_MOBILE("1", "手机已注册"),

@@ -11,26 +11,15 @@ public class AppConfig {
 
     /**-----------------------分享接口的key-----------------------**/
     public final static String SINA_APP_KEY = "YOUR_SINA_APP_KEY";
-    /**
-     * These keys are read directly by the sharing and login code, so each one must be replaced
-     * with the app's real key.
-     */
     public final static String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
     public final static String WECHAT_APPID = "YOUR_WECHAT_APPID";
     public final static String WECHAT_SECRET = "YOUR_WECHAT_SECRET";
 
-    /**
-     * Same as the keys above: this is read as it stands.
-     */
     public static final String APIKEY = "YOUR_API_KEY";
 
     public final static String WECHAT = "wechat";
     public final static String QQ = "qq";
     public final static String WEIBO = "weibo";
-    /**
-     * These short names tell the share and login platforms apart. Any code that compares against
-     * them must use these exact strings.
-     */
     public static final String GITHUB = "github";
 
 

@@ -1,10 +1,6 @@
 package com.evvotix.lvkebangapp.framework;
 
 public class Constant {
-    /**
-     * Every constant here is compared as an exact string. Renaming one changes which existing
-     * messages and list items still match it.
-     */
     public final static String ACCOUNT_REMOVED = "account_removed";
 
     // 小秘书
@@ -23,10 +19,6 @@ public class Constant {
      * 消息体的属性
      */
     public static final String MESSAGE_ATTR_IS_VOICE_CALL = "is_voice_call";
-    /**
-     * These are keys for message attributes. A message sent with an old key will not be recognised
-     * after a rename.
-     */
     public static final String MESSAGE_ATTR_IS_VIDEO_CALL = "is_video_call";
 
     public final static String GROUP_USERNAME = "item_groups";

@@ -32,8 +32,6 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         webView = (WebView) findViewById(R.id.agreement_web_view);
-        // JavaScript is on because the agreement is loaded as a remote page from the
-        // user_agreement_url string.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);
@@ -48,9 +46,6 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        // The back key first steps back through the page history. Only when the WebView has no
-        // earlier page does the default back handling close the screen. The null check covers a
-        // key event that arrives before init has found the view.
         if (webView != null && keyCoder == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
