@@ -27,6 +27,7 @@ import com.evvotix.lvkebangapp.db.UserDao;
 import com.evvotix.lvkebangapp.enums.ResultCodeEnum;
 import com.evvotix.lvkebangapp.enums.SocialIdTypeEnum;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.framework.Constant;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.model.UserInfoByWechat;
 import com.evvotix.lvkebangapp.ui.dialog.DialogHelper;
@@ -444,10 +445,10 @@ public class Login extends BaseActivity implements View.OnClickListener {
         // 添加"我的群组"项
         com.evvotix.lvkebangapp.domain.User groupUser = new com.evvotix.lvkebangapp.domain.User();
         String strGroup = getResources().getString(R.string.my_group);
-        groupUser.setUsername("item_groups");
+        groupUser.setUsername(Constant.GROUP_USERNAME);
         groupUser.setNick(strGroup);
         groupUser.setHeader("");
-        userlist.put("item_groups", groupUser);
+        userlist.put(Constant.GROUP_USERNAME, groupUser);
         AppContext.instance().setContactList(userlist);
 
         // 存入db

@@ -21,7 +21,9 @@ import com.evvotix.lvkebangapp.api.UserApi;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.db.UserDao;
 import com.evvotix.lvkebangapp.enums.ResultCodeEnum;
+import com.evvotix.lvkebangapp.framework.AppConfig;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.framework.Constant;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.UIHelper;
@@ -57,7 +59,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 	//倒计时相关字段
 	private TextView mTvTime;
 	private Handler mHandler = new Handler();
-	int time = 60;
+	int time = AppConfig.TIME_SEND_PHONE;
 	private Boolean canAgainSend = false;
 
 	@Override
@@ -102,7 +104,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 		mTvAgainSend.setOnClickListener(this);
 		
 		mTvTime =  (TextView) findViewById(R.id.tv_time);
-		new Thread(new ClassCut()).start();
+		new Thread(new CountDown()).start();
 		mBtnRegisterInfo = (Button) findViewById(R.id.btn_register_info);
 		mBtnRegisterInfo.setOnClickListener(this);
 
@@ -163,7 +165,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 			mTvTime.setVisibility(View.VISIBLE);
 			mTvAgainSend.setText(R.string.again_send_verify_time);
 		    mTvAgainSend.setTextColor(resources.getColor(R.color.black));
-		    new Thread(new ClassCut()).start();
+		    new Thread(new CountDown()).start();
 			UserApi.registerTel(phone, mSendTelHandler);
 		}
 
@@ -327,11 +329,11 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 		// 添加"群聊"
 		com.evvotix.lvkebangapp.domain.User group = new com.evvotix.lvkebangapp.domain.User();
 		String strGroup = getResources().getString(R.string.my_group);
-		group.setUsername("item_groups");
+		group.setUsername(Constant.GROUP_USERNAME);
 		group.setNick(strGroup);
 		group.setHeader("");
 
-		userlist.put("item_groups", group);
+		userlist.put(Constant.GROUP_USERNAME, group);
 
 		AppContext.instance().setContactList(userlist);
 		UserDao dao = new UserDao(this);
@@ -347,7 +349,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 	}
 	
     //倒计时线程
-    class ClassCut implements Runnable {
+    class CountDown implements Runnable {
         @Override
         public void run() {
             while (time > 0) {
@@ -375,7 +377,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
                 	canAgainSend = true;
                 }
             });
-            time = 60;
+            time = AppConfig.TIME_SEND_PHONE;
             mHandler.removeCallbacks(this);
         }
     }

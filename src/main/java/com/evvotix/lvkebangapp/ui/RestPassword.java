@@ -14,6 +14,7 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.api.UserApi;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.enums.ResultCodeEnum;
+import com.evvotix.lvkebangapp.framework.AppConfig;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
@@ -40,7 +41,7 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
     private Handler mHandler = new Handler();
 
     private Resources resources;
-    int time = 60;
+    int time = AppConfig.TIME_SEND_PHONE;
 
     private Boolean canAgainSend = false;
 
@@ -80,7 +81,7 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
         mTvAgainSend = (TextView) findViewById(R.id.tv_again_send);
         mTvAgainSend.setOnClickListener(this);
         mTvTime = (TextView) findViewById(R.id.tv_time);
-        new Thread(new ClassCut()).start();
+        new Thread(new CountDown()).start();
         mBtnRestPassword = (Button) findViewById(R.id.btn_reset_password);
         mBtnRestPassword.setOnClickListener(this);
 
@@ -120,7 +121,7 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
             mTvTime.setVisibility(View.VISIBLE);
             mTvAgainSend.setText(R.string.again_send_verify_time);
             mTvAgainSend.setTextColor(resources.getColor(R.color.black));
-            new Thread(new ClassCut()).start();
+            new Thread(new CountDown()).start();
             UserApi.forgetUserName(phone, mSendTelHandler);
         }
     }
@@ -139,7 +140,7 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
     }
 
     /** 重新发送验证码的倒计时 */
-    class ClassCut implements Runnable {
+    class CountDown implements Runnable {
 
         @Override
         public void run() {
@@ -167,7 +168,7 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
                     canAgainSend = true;
                 }
             });
-            time = 60;
+            time = AppConfig.TIME_SEND_PHONE;
             mHandler.removeCallbacks(this);
 
         }

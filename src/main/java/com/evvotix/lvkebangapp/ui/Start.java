@@ -15,6 +15,7 @@ import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.db.UserDao;
 import com.evvotix.lvkebangapp.domain.User;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.framework.Constant;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.networkbench.agent.impl.NBSAppAgent;
@@ -64,7 +65,7 @@ public class Start extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 redirectTo();
-                hXCeShi();
+                loginChat();
             }
 
             @Override
@@ -99,10 +100,10 @@ public class Start extends BaseActivity {
         // 添加"群聊"
         User groupUser = new User();
         String strGroup = getResources().getString(R.string.my_group);
-        groupUser.setUsername("item_groups");
+        groupUser.setUsername(Constant.GROUP_USERNAME);
         groupUser.setNick(strGroup);
         groupUser.setHeader("");
-        userlist.put("item_groups", groupUser);
+        userlist.put(Constant.GROUP_USERNAME, groupUser);
 
         // 存入内存
         AppContext.instance().setContactList(userlist);
@@ -112,7 +113,7 @@ public class Start extends BaseActivity {
         dao.saveContactList(users);
     }
 
-    public void hXCeShi() {
+    public void loginChat() {
         if(StringUtils.isNotEmpty(AppContext.getLoginUid())) {
             final String currentUsername = AppContext.getLoginUid();
             AppContext.instance().setUserName(currentUsername);
