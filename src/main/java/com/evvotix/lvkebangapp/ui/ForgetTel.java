@@ -27,7 +27,7 @@ import org.apache.http.Header;
 public class ForgetTel extends BaseActivity implements View.OnClickListener {
 
     private EditText mEtUsername;
-    private View mIvClearsername;
+    private View mIvClearUsername;
     private Button mBtnForget;
 
     private String mUserName;
@@ -56,8 +56,8 @@ public class ForgetTel extends BaseActivity implements View.OnClickListener {
     private void initViews() {
         mEtUsername = (EditText) findViewById(R.id.et_username_tel);
         mEtUsername.addTextChangedListener(mUserNameWatcher);
-        mIvClearsername = findViewById(R.id.iv_clear_username_tel);
-        mIvClearsername.setOnClickListener(this);
+        mIvClearUsername = findViewById(R.id.iv_clear_username_tel);
+        mIvClearUsername.setOnClickListener(this);
         // 下一步
         mBtnForget = (Button) findViewById(R.id.btn_forget_tel);
         mBtnForget.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class ForgetTel extends BaseActivity implements View.OnClickListener {
     private TextWatcher mUserNameWatcher = new SimpleTextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
-            mIvClearsername.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+            mIvClearUsername.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         }
     };
 }

@@ -101,7 +101,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
         mEtUserName = (EditText) findViewById(R.id.et_username);
         mEtUserName.addTextChangedListener(mUserNameWatcher);
         mEtPassword = (EditText) findViewById(R.id.et_password);
-        mEtPassword.addTextChangedListener(mPassswordWatcher);
+        mEtPassword.addTextChangedListener(mPasswordWatcher);
         mIvClearUserName = findViewById(R.id.iv_clear_username);
         mIvClearUserName.setOnClickListener(this);
         mIvClearPassword = findViewById(R.id.iv_clear_password);
@@ -367,7 +367,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     /**
      * 密码编辑框文本更改监听
      */
-    private TextWatcher mPassswordWatcher = new SimpleTextWatcher() {
+    private TextWatcher mPasswordWatcher = new SimpleTextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
             mIvClearPassword.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);

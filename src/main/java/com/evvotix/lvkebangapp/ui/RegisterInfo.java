@@ -88,7 +88,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 		mTvIndustryName = (TextView) findViewById(R.id.tv_industry_name);
 		
 		mEtContactName = (EditText) findViewById(R.id.et_conteactname);
-		mEtContactName.addTextChangedListener(mConteactNameWatcher);
+		mEtContactName.addTextChangedListener(mContactNameWatcher);
 		mIvClearContactName = findViewById(R.id.iv_clear_contactname);
 		mIvClearContactName.setOnClickListener(this);
 		
@@ -193,7 +193,7 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 					: View.VISIBLE);
 		}
 	};
-	private TextWatcher mConteactNameWatcher = new SimpleTextWatcher() {
+	private TextWatcher mContactNameWatcher = new SimpleTextWatcher() {
 
 		@Override
 		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {

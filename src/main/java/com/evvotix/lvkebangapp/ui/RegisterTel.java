@@ -38,7 +38,7 @@ public class RegisterTel extends BaseActivity implements OnClickListener {
 
 	private EditText mEtUsername;
 	private Button mBtnRegister;
-	private View mIvClearsername;
+	private View mIvClearUsername;
 	private CheckBox mCkAgree;
 	private String mUserName;
 	private TextView agreement;
@@ -67,8 +67,8 @@ public class RegisterTel extends BaseActivity implements OnClickListener {
 	private void initViews() {
 		mEtUsername = (EditText) findViewById(R.id.et_username_tel);
 		mEtUsername.addTextChangedListener(mUserNameWatcher);
-		mIvClearsername = findViewById(R.id.iv_clear_username_tel);
-		mIvClearsername.setOnClickListener(this);
+		mIvClearUsername = findViewById(R.id.iv_clear_username_tel);
+		mIvClearUsername.setOnClickListener(this);
 		mBtnRegister = (Button) findViewById(R.id.btn_register_tel);
 		mBtnRegister.setOnClickListener(this);
 		mCkAgree = (CheckBox) findViewById(R.id.ck_agree);
@@ -120,7 +120,7 @@ public class RegisterTel extends BaseActivity implements OnClickListener {
 
 		@Override
 		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
-			mIvClearsername.setVisibility(TextUtils.isEmpty(s) ? View.GONE
+			mIvClearUsername.setVisibility(TextUtils.isEmpty(s) ? View.GONE
 					: View.VISIBLE);
 		}
 	};
