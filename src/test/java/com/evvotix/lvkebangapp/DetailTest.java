@@ -81,7 +81,7 @@ public class DetailTest {
     @Test
     public void questionAndTopicDetailsShowRepliesAndTakeOne() {
         Object[][] items = {
-                {DetailContent.DISPLAY_WNEDA, "wenda_id", 6001L, "大棚番茄裂果怎么办？", "赵鲜发表于", "补钙也有帮助"},
+                {DetailContent.DISPLAY_WENDA, "wenda_id", 6001L, "大棚番茄裂果怎么办？", "赵鲜发表于", "补钙也有帮助"},
                 {DetailContent.DISPLAY_HUATI, "huati_id", 3001L, "今年有机肥价格涨了不少", "张农发表于", "可以团购"},
         };
         for (Object[] item : items) {
@@ -109,7 +109,7 @@ public class DetailTest {
         // topic 3001 and question 6001 now have 15 replies each; the oldest is listed last
         Object[][] items = {
                 {DetailContent.DISPLAY_HUATI, "huati_id", 3001L, "自己堆肥更划算"},
-                {DetailContent.DISPLAY_WNEDA, "wenda_id", 6001L, "注意控水，均匀浇灌"},
+                {DetailContent.DISPLAY_WENDA, "wenda_id", 6001L, "注意控水，均匀浇灌"},
         };
         for (Object[] item : items) {
             DetailContent detail = detail((Integer) item[0], (String) item[1], (Long) item[2]);

@@ -37,7 +37,7 @@ public class HuaTiAdapter extends RecycleBaseAdapter {
 
         vh.avatar.setUserInfo(item.getOperUser() != null ? item.getOperUser().toString() : "", item.getOwnerName());
         vh.avatar.setAvatarUrl(item.getOwnerAvatar());
-        vh.content.setText(StringUtils.getConetentUnescapeHtml(item.getTopicDesc()));
+        vh.content.setText(StringUtils.getContentUnescapeHtml(item.getTopicDesc()));
 
         String source = "";
         if (StringUtils.isNotEmpty(item.getOwnerName())) {

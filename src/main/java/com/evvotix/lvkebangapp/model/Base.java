@@ -2,9 +2,6 @@ package com.evvotix.lvkebangapp.model;
 
 import java.io.Serializable;
 
-/**
- * This type is Serializable, so every non-transient field in a subclass must be serializable too.
- */
 public abstract class Base implements Serializable {
     public final static String UTF8 = "UTF-8";
     public final static String NODE_ROOT = "evvotix";

@@ -2,7 +2,6 @@ package com.evvotix.lvkebangapp.model;
 
 /**
  * 服务器返回的状态信封：success("true"/"false")、code("0"成功)、msg
- * Subclasses declare their own data fields; none may reuse these three names.
  */
 public class BasePo extends Base {
 

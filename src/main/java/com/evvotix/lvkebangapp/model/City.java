@@ -37,9 +37,6 @@ public class City extends BasePo {
         this.lat = lat;
     }
 
-    /**
-     * Returns null for empty or malformed input.
-     */
     public static City parse(byte[] bs) {
         return (City) JsonUtil.jsonToObject(FileUtils.readBytes(bs), City.class);
     }

@@ -8,19 +8,12 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * getList always returns null here. City lists are read only through parseSimpleList.
- */
 public class CityList extends Entity implements ListEntity {
     @Override
     public List<?> getList() {
         return null;
     }
 
-    /**
-     * Returns null unless the JSON parses into an ArrayList, so an empty or malformed input gives
-     * null, not an empty list.
-     */
     public static ArrayList<City> parseSimpleList(byte[] datas) {
         ArrayList<City> list = null;
         String jsonStr = FileUtils.readBytes(datas);

@@ -34,9 +34,6 @@ public class Comment extends BasePo {
         return addTime;
     }
 
-    /**
-     * Returns null for empty or malformed input.
-     */
     public static Comment parse(byte[] bs) {
         return (Comment) JsonUtil.jsonToObject(FileUtils.readBytes(bs), Comment.class);
     }

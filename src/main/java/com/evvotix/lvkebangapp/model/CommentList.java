@@ -6,10 +6,6 @@ import com.evvotix.lvkebangapp.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * pageSize is the number of comments in this response. postCount is the total that the server
- * reports in num.
- */
 public class CommentList extends Entity implements ListEntity {
 
     private List<Comment> listObject;
@@ -67,10 +63,6 @@ public class CommentList extends Entity implements ListEntity {
         this.data = data;
     }
 
-    /**
-     * Returns null for empty input. Example: num "37" with 10 items gives pageSize 10 and
-     * postCount 37. A non-numeric num gives postCount 0.
-     */
     public static CommentList parseCommentList(String jsonStr) {
         CommentList list = null;
         if (StringUtils.isEmpty(jsonStr))
@@ -81,7 +73,6 @@ public class CommentList extends Entity implements ListEntity {
             List<Comment> tempList = list.getData() != null ? list.getData() : new ArrayList<Comment>();
             list.pageSize = tempList.size();
             list.postCount = StringUtils.toInt(list.getNum(), 0);
-            // After this line, listObject holds the same comments as data, and getList returns it.
             list.getListObject().addAll(tempList);
         }
         return list;

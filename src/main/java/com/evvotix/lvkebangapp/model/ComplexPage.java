@@ -13,10 +13,6 @@ import com.evvotix.lvkebangapp.ui.my.fragment.AttentionViewPagerFragment;
 import com.evvotix.lvkebangapp.ui.my.fragment.ContactsFragment;
 import com.evvotix.lvkebangapp.ui.my.fragment.MyDynameicFragment;
 
-/**
- * The numeric values do not follow declaration order, so ordinal() must never be used in place of
- * getValue(). Every value must be unique, because getPageByValue returns the first match.
- */
 public enum ComplexPage {
     FIND_PEOPLE(1, R.string.find_people_titleBar, UserViewPagerFragment.class),
 
@@ -54,10 +50,6 @@ public enum ComplexPage {
         return title;
     }
 
-    /**
-     * These setters change the single shared enum constant. A change is seen everywhere that page
-     * is used, for as long as the process lives.
-     */
     public void setTitle(int title) {
         this.title = title;
     }
@@ -78,10 +70,6 @@ public enum ComplexPage {
         this.value = value;
     }
 
-    /**
-     * Returns null for an unknown value, for example 12. Callers must check before using getClz()
-     * or getTitle().
-     */
     public static ComplexPage getPageByValue(int value) {
         ComplexPage result = null;
         for (ComplexPage cp : ComplexPage.values()) {

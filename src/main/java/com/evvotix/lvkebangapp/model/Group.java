@@ -15,9 +15,6 @@ public class Group extends BasePo {
     private String isMember;
     private String creater;
     private String isAdmin;
-    /**
-     * This field holds a string flag, not a boolean.
-     */
     private String isNoMsg;// 屏蔽：开启或者是关闭
     private String newAvatar;
     private String isApply;
@@ -94,15 +91,9 @@ public class Group extends BasePo {
         return isAdmin;
     }
 
-    /**
-     * Setting an administrator flag of "1" also marks the user as a member. Any other value leaves
-     * isMember unchanged, so clearing the administrator flag does not clear membership.
-     */
     public void setIsAdmin(String isAdmin) {
         this.isAdmin = isAdmin;
 
-        // The order matters when a parser calls the setters. A later setIsMember call can
-        // overwrite this.
         if ("1".equals(isAdmin)) {
             setIsMember("1");
         }
@@ -164,10 +155,6 @@ public class Group extends BasePo {
         this.isApply = isApply;
     }
 
-    /**
-     * Returns null for empty bytes or JSON that cannot be parsed. Callers must handle null instead
-     * of expecting an empty Group.
-     */
     public static Group parse(byte[] datas) {
         Group group = null;
         String jsonStr = FileUtils.readBytes(datas);
@@ -182,10 +169,6 @@ public class Group extends BasePo {
         return group;
     }
 
-    /**
-     * Returns null unless the result is an ArrayList, so empty or malformed input gives null
-     * rather than an empty list.
-     */
     public static ArrayList<Group> parseList(byte[] datas) {
         ArrayList<Group> list = null;
         String jsonStr = FileUtils.readBytes(datas);

@@ -10,9 +10,6 @@ import java.util.List;
 
 public class GroupList extends Entity implements ListEntity {
 
-    /**
-     * CATALOG_RECOMMEND is 0. Codes 1 to 5 use the same numbers as the IndustryEnum codes.
-     */
     public final static int CATALOG_RECOMMEND = 0;
     public final static int CATALOG_NONGYE = 1;
     public final static int CATALOG_SHIPIN = 2;
@@ -24,9 +21,6 @@ public class GroupList extends Entity implements ListEntity {
     private List<Group> listObject;
     private int pageSize;
     private int postCount;
-    /**
-     * Unlike CommentList, this total is parsed as an int.
-     */
     private int num;
     private List<Group> data;
 
@@ -79,10 +73,6 @@ public class GroupList extends Entity implements ListEntity {
         this.data = data;
     }
 
-    /**
-     * This is for a bare JSON array, which carries no total. So pageSize and postCount both equal
-     * the array size, for example 7 and 7.
-     */
     public static GroupList parseTempGroupList(String jsonStr) {
         GroupList groupList = null;
         ArrayList<Group> groups = parseSimpleList(jsonStr);
@@ -99,9 +89,6 @@ public class GroupList extends Entity implements ListEntity {
     }
 
 
-    /**
-     * Returns null both for empty input and when the parse does not give an ArrayList.
-     */
     public static ArrayList<Group> parseSimpleList(String jsonStr) {
         if (StringUtils.isEmpty(jsonStr))
             return null;
@@ -117,10 +104,6 @@ public class GroupList extends Entity implements ListEntity {
         return list;
     }
 
-    /**
-     * Reads the wrapped form with data and num. Example: 10 groups and num 42 give pageSize 10 and
-     * postCount 42. Empty input returns null.
-     */
     public static GroupList parseGroupList(String jsonStr) {
         GroupList list = null;
         if (StringUtils.isEmpty(jsonStr))
@@ -131,7 +114,6 @@ public class GroupList extends Entity implements ListEntity {
             List<Group> tempList = list.getData() != null ? list.getData() : new ArrayList<Group>();
             list.pageSize = tempList.size();
             list.postCount = list.getNum();
-            // After this line, listObject holds the same groups as data, and getList returns it.
             list.getListObject().addAll(tempList);
         }
         return list;

@@ -4,10 +4,6 @@ import com.evvotix.lvkebangapp.utils.FileUtils;
 import com.evvotix.lvkebangapp.utils.JsonUtil;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 
-/**
- * Every numeric field is a boxed Long or Integer, so a value missing from the JSON can stay null.
- * Unboxing such a value into long or int throws NullPointerException.
- */
 public class HuaTi extends BasePo {
     private Long topicId;
     private String topicDesc;
@@ -21,18 +17,10 @@ public class HuaTi extends BasePo {
     private Long commonId;
     private String isRecommend;
     private String isHot;
-    /**
-     * replyNum is an Integer and relyNum is a Long. They are two separate fields, so check which
-     * one the server fills before reading either.
-     */
     private Integer replyNum; // 回复数量
     private String ownerName;
     private String ownerAvatar;
     private Long operTime;
-    /**
-     * Keep this name exactly as it is. Renaming it changes which JSON key can fill it when
-     * parsing.
-     */
     private Long relyNum;
 
     public Long getRelyNum() {
@@ -172,10 +160,6 @@ public class HuaTi extends BasePo {
     }
 
 
-    /**
-     * Returns null for empty bytes or JSON that cannot be parsed. When the result is not null, the
-     * server supplies the field values and they may be null.
-     */
     public static HuaTi parse(byte[] datas) {
         HuaTi huaTi = null;
         String jsonStr = FileUtils.readBytes(datas);

@@ -52,7 +52,7 @@ public class Urls implements Serializable {
 	/**
 	 * 获取用户主页信息
 	 * */
-	public static final String TA_MIAN = "app/center/user";												//为用户的Main界面提供消息数量
+	public static final String TA_MAIN = "app/center/user";												//为用户的Main界面提供消息数量
 	
 	
 	/**

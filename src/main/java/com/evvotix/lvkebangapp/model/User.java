@@ -4,10 +4,6 @@ import com.evvotix.lvkebangapp.utils.FileUtils;
 import com.evvotix.lvkebangapp.utils.JsonUtil;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 
-/**
- * Profile record for one user, filled from JSON by parse or by the list parsers in UserList. Any
- * String field is null when the source leaves it out; the two counts default to 0.
- */
 public class User extends BasePo {
     private String applyStatus;
     private String userId;
@@ -29,16 +25,9 @@ public class User extends BasePo {
     private String contactName;
     // 小地址
     private String areaName;
-    /**
-     * Primitive ints, so an absent count reads as 0 rather than null, unlike the Integer counts in
-     * WenDa.
-     */
     private int attentionNum;
     private int fansNum;
     private String firstLetters;
-    /**
-     * Held apart from image; Copy carries both across.
-     */
     private String avatar;
     private String emobId;
     //大地址
@@ -212,10 +201,6 @@ public class User extends BasePo {
         this.eparchyCode = eparchyCode;
     }
 
-    /**
-     * Turns the bytes into text and maps the JSON onto a new User. Returns null when the text is
-     * empty, so callers must check before use.
-     */
     public static User parse(byte[] bs) {
         String str = FileUtils.readBytes(bs);
         User user = null;
@@ -227,9 +212,6 @@ public class User extends BasePo {
 
     // 复制属性值user
     public User Copy() {
-        // Builds a separate object, so setters called on the copy leave this one unchanged. Only
-        // the thirteen fields set below are carried over; applyStatus, postAddr, userName, trade,
-        // areaName, eparchyCode, attentionNum and fansNum stay at null or 0 in the copy.
         User user = new User();
         user.setUserId(this.getUserId());
         user.setAvatar(this.getAvatar());

@@ -4,10 +4,6 @@ import com.evvotix.lvkebangapp.utils.FileUtils;
 import com.evvotix.lvkebangapp.utils.JsonUtil;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 
-/**
- * Carries the profile fields that User also has, plus userId, but none of the account fields such
- * as passWd, emobId or nickName. Counts are primitive ints and read as 0 when absent.
- */
 public class UserExtra extends BasePo {
 
     private String userId;
@@ -117,16 +113,8 @@ public class UserExtra extends BasePo {
         return eparchyCode;
     }
 
-    /**
-     * Declared after the accessors but used by setPostAddr and getPostAddr above like any other
-     * field.
-     */
     private String postAddr;
 
-    /**
-     * Same rule as User.parse: empty text yields null, otherwise the JSON is mapped onto a new
-     * UserExtra.
-     */
     public static UserExtra parse(byte[] bs) {
         String str = FileUtils.readBytes(bs);
         UserExtra user = null;

@@ -9,11 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UserList extends Entity implements ListEntity {
-    /**
-     * Catalog codes for user lists. The same names carry different values in WenDaList, for
-     * example CATALOG_HUANBAO is 2 here and 5 there, so a code from one class must not be used
-     * with the other.
-     */
     public static final int CATALOG_RECOMMEND = 0;
     public static final int CATALOG_NONGYE = 1;
     public static final int CATALOG_HUANBAO = 2;
@@ -72,9 +67,6 @@ public class UserList extends Entity implements ListEntity {
         this.data = data;
     }
 
-    /**
-     * Yields null when the bytes give empty text or the JSON does not map to an ArrayList.
-     */
     public static List<User> parseMyUserList(byte[] bs) {
         String str = FileUtils.readBytes(bs);
         List<User> userList = parseSimpleList(str);
@@ -84,11 +76,6 @@ public class UserList extends Entity implements ListEntity {
         return userList;
     }
 
-    /**
-     * pageSize becomes the number of users in this response and postCount the server's num. With
-     * 10 users in data and num 57, pageSize is 10 and postCount 57. The users are appended to
-     * listObject, which getList exposes.
-     */
     public static UserList parseUserList(String st) {
         UserList userList = null;
         if (!StringUtils.isEmpty(st)) {
@@ -103,9 +90,6 @@ public class UserList extends Entity implements ListEntity {
         return userList;
     }
 
-    /**
-     * A bare JSON array carries no total, so pageSize and postCount both equal its length.
-     */
     public static UserList parseTempUserList(String st) {
         ArrayList<User> rlist = parseSimpleList(st);
         if (rlist == null) {
@@ -121,10 +105,6 @@ public class UserList extends Entity implements ListEntity {
 
     }
 
-    /**
-     * Null for empty input or any result that is not an ArrayList; an empty JSON array gives an
-     * empty list, not null.
-     */
     public static ArrayList<User> parseSimpleList(String st) {
         ArrayList<User> rlist = null;
         if (StringUtils.isEmpty(st)) {

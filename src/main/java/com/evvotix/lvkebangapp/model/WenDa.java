@@ -1,14 +1,7 @@
 package com.evvotix.lvkebangapp.model;
 
-/**
- * One question entry as delivered in JSON. The fields sit below the accessors; declaration order
- * has no effect on how they are read or written.
- */
 public class WenDa extends BasePo {
     private String questionDesc;
-    /**
-     * Kept as text, unlike userId, which is a Long.
-     */
     private String toUser;
     private String avatar;
 
@@ -237,11 +230,6 @@ public class WenDa extends BasePo {
     }
 
     private String userName;
-    /**
-     * Ids, counts and times are boxed Long or Integer, so a value never set stays null. Unboxing
-     * such a value into a long or int throws NullPointerException, so check before arithmetic or
-     * comparison.
-     */
     private Long userId;
     private Long questionId;
     private String questionTitle;
@@ -250,10 +238,6 @@ public class WenDa extends BasePo {
     private String videoId;
     private String createBy;
     private Integer click;
-    /**
-     * isClosed, isDiff, aliveFlag and isRecommend are kept as text, not boolean, so compare them
-     * as strings.
-     */
     private String isClosed;
     private String isDiff;
     private String diffStatus;
@@ -267,15 +251,8 @@ public class WenDa extends BasePo {
     // 行业名称
     private String trade;
     private Integer replyNum;
-    /**
-     * May be null here, while the attentionNum of User is an int that reads 0 when absent.
-     */
     private Integer attentionNum;
     private Integer starNum;
-    /**
-     * addTime, operTime and endTime are stored as received; nothing in this class converts or
-     * checks them.
-     */
     private Long addTime;
     private Long operTime;
     private Long endTime;

@@ -23,10 +23,6 @@ public class WenDaDetail extends Entity {
         this.relevantNum = relevantNum;
     }
 
-    /**
-     * Returns null when the text is empty or the JSON cannot be mapped. Otherwise the question
-     * sits in data and relevantNum stays text.
-     */
     public static WenDaDetail parseWenDaDetail(String st) {
         WenDaDetail result = null;
         if (StringUtils.isEmpty(st)) {

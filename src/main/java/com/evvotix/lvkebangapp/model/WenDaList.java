@@ -8,10 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WenDaList extends Entity implements ListEntity {
-    /**
-     * Catalog codes for question lists; the numbering differs from UserList, where CATALOG_SHIPIN
-     * is 4 rather than 2.
-     */
     public static final int CATALOG_RECOMMEND = 0;
     public static final int CATALOG_NONGYE = 1;
     public static final int CATALOG_SHIPIN = 2;
@@ -22,9 +18,6 @@ public class WenDaList extends Entity implements ListEntity {
     private int pageSize;
     private int postCount;
     private List<WenDa> listObject = new ArrayList<>();
-    /**
-     * Total count arrives as text here, unlike the int num in UserList.
-     */
     private String num;
     private List<WenDa> data;
 
@@ -79,8 +72,6 @@ public class WenDaList extends Entity implements ListEntity {
             wendaList = (WenDaList) JsonUtil.getMapJsonObject(st, WenDaList.class);
             if (wendaList != null) {
                 List<WenDa> rlist = wendaList.getData() != null ? wendaList.getData() : new ArrayList<WenDa>();
-                // pageSize is the number of questions in this response; postCount is num converted
-                // to int, with 0 passed as the fallback. With num "57", postCount is 57.
                 wendaList.pageSize = rlist.size();
                 wendaList.postCount = StringUtils.toInt(wendaList.getNum(), 0);
                 wendaList.getListObject().addAll(rlist);
@@ -89,9 +80,6 @@ public class WenDaList extends Entity implements ListEntity {
         return wendaList;
     }
 
-    /**
-     * A bare JSON array carries no total, so pageSize and postCount both equal its length.
-     */
     public static WenDaList parseTempWenDaList(String st) {
         ArrayList<WenDa> rlist = parseSimpleList(st);
         if (rlist == null) {
@@ -107,10 +95,6 @@ public class WenDaList extends Entity implements ListEntity {
 
     }
 
-    /**
-     * Null for empty input or a result that is not an ArrayList; an empty JSON array gives an
-     * empty list.
-     */
     public static ArrayList<WenDa> parseSimpleList(String st) {
         ArrayList<WenDa> rlist = null;
         if (StringUtils.isEmpty(st)) {

@@ -44,7 +44,7 @@ public class StringUtils {
     /**
      * 把含HTML转义字符（&amp;lt;等）的内容转成纯文本
      */
-    public static String getConetentUnescapeHtml(String s) {
+    public static String getContentUnescapeHtml(String s) {
         return s == null ? null : Html.fromHtml(s).toString().trim();
     }
 

@@ -123,7 +123,7 @@ public class UIHelper {
     }
 
     public static void showWenDaDetail(Context context, long questionId) {
-        showDetail(context, DetailContent.DISPLAY_WNEDA, "wenda_id", questionId);
+        showDetail(context, DetailContent.DISPLAY_WENDA, "wenda_id", questionId);
     }
 
     public static void showHuaTiDetail(Context context, long topicId) {
@@ -202,7 +202,7 @@ public class UIHelper {
     }
 
     /** 图片点击时调用 showImagePreview，进而回调 JS 接口 JS_IMAGE_LISTENER */
-    public static String setHtmlCotentSupportImagePreview(String body) {
+    public static String setHtmlContentSupportImagePreview(String body) {
         return body.replaceAll("(?i)<img\\b", "<img onclick=\"showImagePreview(this.src)\"");
     }
 }

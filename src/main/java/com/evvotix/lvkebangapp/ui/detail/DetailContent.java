@@ -24,17 +24,13 @@ public class DetailContent extends BaseActivity implements View.OnClickListener 
 	// 简介
 	public static final int DISPLAY_BLOG = 0x01;
 	// 问答
-	public static final int DISPLAY_WNEDA = 0x02;
+	public static final int DISPLAY_WENDA = 0x02;
 	// 帖子
 	public static final int DISPLAY_HUATI = 0x03;
 
 	// KEY
 	public static final String BUNDLE_KEY_DISPLAY_TYPE = "BUNDLE_KEY_DISPLAY_TYPE";
 
-	/**
-	 * Held weakly so the activity does not keep the fragment alive; back handling falls through to
-	 * the default once it is gone.
-	 */
 	private WeakReference<BaseFragment> mFragment;
 
 	@Override
@@ -55,9 +51,7 @@ public class DetailContent extends BaseActivity implements View.OnClickListener 
 		
 		// 要显示的内容
 		int displayType = getIntent()
-				.getIntExtra(BUNDLE_KEY_DISPLAY_TYPE, 1);
-		// A missing extra defaults to 1, which is DISPLAY_BLOG. Any other unlisted value leaves
-		// title 0 and fragment null.
+				.getIntExtra(BUNDLE_KEY_DISPLAY_TYPE, DISPLAY_BLOG);
 		int title = 0;
 		BaseFragment fragment = null;
 		switch (displayType) {
@@ -65,7 +59,7 @@ public class DetailContent extends BaseActivity implements View.OnClickListener 
 			title = R.string.actionbar_title_jianjie_detail;
 			fragment = new JianJieDetailFragment();
 			break;
-		case DISPLAY_WNEDA:
+		case DISPLAY_WENDA:
 			title = R.string.actionbar_title_wenda_detail;
 			fragment = new WenDaDetailFragment();
 			break;
@@ -80,15 +74,12 @@ public class DetailContent extends BaseActivity implements View.OnClickListener 
 		FragmentTransaction trans = getSupportFragmentManager()
 				.beginTransaction(); 
 		mFragment = new WeakReference<BaseFragment>(fragment);
-		// Replaces whatever fragment already sits in R.id.container.
 		trans.replace(R.id.container, fragment);
 		trans.commit();
 	}
 
 	@Override
 	public void onBackPressed() {
-		// The fragment gets the first chance to consume Back; the activity handles it only when
-		// the fragment is gone or returns false.
 		if (mFragment == null || mFragment.get() == null
 				|| mFragment.get().onBackPressed() == false) {
 			super.onBackPressed();
@@ -111,10 +102,6 @@ public class DetailContent extends BaseActivity implements View.OnClickListener 
 
 	
 	
-	/**
-	 * The comment input bar lives in the activity layout, so fragments reach it through these
-	 * getters.
-	 */
 	public EditText getEtComment(){
 		return (EditText)findViewById(R.id.et_comment_input);
 	}

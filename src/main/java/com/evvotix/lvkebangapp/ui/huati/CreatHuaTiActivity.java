@@ -62,8 +62,6 @@ public class CreatHuaTiActivity extends BaseActivity implements
 
 		mTvClear = (TextView) findViewById(R.id.tv_clear);
 		mTvClear.setOnClickListener(this);
-		// This view also shows the characters left. With 150 typed it shows 50, and with 205 typed
-		// it shows -5.
 		mTvClear.setText(String.valueOf(MAX_TEXT_LENGTH));
 		mEtDesc = (EditText) findViewById(R.id.et_desc);
 		mEtDesc.addTextChangedListener(new SimpleTextWatcher() {
@@ -73,7 +71,6 @@ public class CreatHuaTiActivity extends BaseActivity implements
 				mTvClear.setText("" + (MAX_TEXT_LENGTH - s.length()));
 			}
 		});
-		// desc is empty on first init. The cursor moves to the end only when there is text.
 		mEtDesc.setText(desc);
 		if (StringUtils.isNotEmpty(desc)) {
 			mEtDesc.setSelection(desc.toString().length());
@@ -112,7 +109,6 @@ public class CreatHuaTiActivity extends BaseActivity implements
 	}
 
 	private void handleClearWords() {
-		// The confirm dialog appears only when there is text to clear.
 		if (!TextUtils.isEmpty(mEtDesc.getText().toString())) {
 			AlertDialog dialog = new AlertDialog.Builder(this,
 					R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -135,8 +131,6 @@ public class CreatHuaTiActivity extends BaseActivity implements
 
 	private void handDesc() {
 		desc = mEtDesc.getText().toString();
-		// Empty text and text over 200 characters are both rejected. Exactly 200 characters is
-		// sent.
 		if (StringUtils.isEmpty(desc)) {
 			AppContext.showToastShort(R.string.tip_please_input_desc);
 		} else if (desc.length() > MAX_TEXT_LENGTH) {
@@ -150,8 +144,6 @@ public class CreatHuaTiActivity extends BaseActivity implements
 		try {
 			Group group = Group.parse(bytes);
 
-			// Only a success field equal to SUCCESS_CODE closes the screen. Otherwise the server
-			// message is shown and the text stays.
 			if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(
 					group.getSuccess())) {
 				hideWaitDialog();
@@ -161,7 +153,6 @@ public class CreatHuaTiActivity extends BaseActivity implements
 			}
 			hideWaitDialog();
 		} catch (Exception e) {
-			// A parse failure shows the exception message and still hides the wait dialog.
 			AppContext.showToast(e.getMessage());
 			hideWaitDialog();
 		}

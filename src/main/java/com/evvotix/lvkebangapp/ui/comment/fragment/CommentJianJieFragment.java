@@ -59,8 +59,7 @@ public class CommentJianJieFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        CommentList list = CommentList.parseCommentList(FileUtils.readInStream(is));
-        return list;
+        return CommentList.parseCommentList(FileUtils.readInStream(is));
     }
 
     @Override

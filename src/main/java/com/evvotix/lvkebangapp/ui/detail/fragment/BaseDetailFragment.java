@@ -106,7 +106,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     protected void initWebView(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
         final Context context = webView.getContext();
-        // 正文图片的点击（见 UIHelper.setHtmlCotentSupportImagePreview）用浏览器打开大图
+        // 正文图片的点击（见 UIHelper.setHtmlContentSupportImagePreview）用浏览器打开大图
         webView.addJavascriptInterface(new OnWebViewImageListener() {
             @JavascriptInterface
             @Override

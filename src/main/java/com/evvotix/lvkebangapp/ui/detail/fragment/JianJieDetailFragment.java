@@ -82,10 +82,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 	// 缓存文件的前缀
 	private static final String BLOG_CACHE_KEY = "blog_";
 
-	/**
-	 * Both outcomes close the wait dialog. An exception while handling the reply is shown as its
-	 * message.
-	 */
 	private AsyncHttpResponseHandler mSendHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -107,10 +103,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 
 	};
 
-	/**
-	 * On the success code, the new comment is counted in the menu title and the input is cleared.
-	 * Otherwise the server message is shown. The dialog is hidden in both cases.
-	 */
 	private void setSendCommentInfo(byte[] responseBody) {
 		Comment comment = Comment.parse(responseBody);
 		if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(
@@ -144,15 +136,11 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 
 	private void initViews(View view) {
 
-		// Assumes the host is DetailContent; the cast fails under any other activity. A missing
-		// blog_id yields 0.
 		parentAc = (DetailContent) getActivity();
 		mBlogId = parentAc.getIntent().getLongExtra(
 				"blog_id", 0);
 		mEtComment = parentAc.getEtComment();
 		mBtSendComment = parentAc.getSendComment();
-		// The send button belongs to the activity layout, so this fragment registers itself as its
-		// listener.
 		mBtSendComment.setOnClickListener(this);
 
 		mEmptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
@@ -186,8 +174,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 			AppContext.showToastShort(R.string.tip_comment_content_empty);
 			mEtComment.requestFocus();
 		} else {
-			// The reply needs the title and author from the loaded detail, so sending is refused
-			// until the data has arrived.
 			if (mJianJie == null) {
 				AppContext.instance();
 				AppContext.showToast(R.string.error_view_loading_data);
@@ -207,7 +193,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 
 	@Override
 	protected String getCacheKey() {
-		// One cache entry per blog; for example, id 42 gives "blog_42".
 		return BLOG_CACHE_KEY + mBlogId;
 	}
 
@@ -226,12 +211,10 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 		jianJieDetail = (JianJieDetail) entity;
 		mJianJie = jianJieDetail.getData();
 
-		blogTitle = StringUtils.getConetentUnescapeHtml(mJianJie.getBlogTitle());
+		blogTitle = StringUtils.getContentUnescapeHtml(mJianJie.getBlogTitle());
 		blogToUserId = mJianJie.getCreateBy();
 
 		if (jianJieDetail.getRelevantNum() != null) {
-			// The count arrives as a string. When it is null, the previous count is kept. A
-			// non-numeric value makes parseInt throw NumberFormatException.
 			mRelNum = Integer.parseInt(jianJieDetail.getRelevantNum());
 		}
 
@@ -239,10 +222,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 		fillMenu(false);
 	}
 
-	/**
-	 * The menu item appears only when the count is above zero. For example, 3 plus one sent
-	 * comment gives "查看4评论". This relies on onCreateOptionsMenu having already stored menuDetail.
-	 */
 	private void fillMenu(Boolean addOneRel) {
 		if (addOneRel) {
 			mRelNum++;
@@ -263,8 +242,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 		if (StringUtils.isNotEmpty(mJianJie.getUserName())) {
 			time.append(mJianJie.getUserName());
 		}
-		// The author is prefixed only when non-empty, "发表于" is always added, and the date only
-		// when present.
 		time.append("发表于");
 
 		if (mJianJie.getAddTime() != null) {
@@ -277,11 +254,9 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 
 	private void fillWebViewBody() {
 		String body = jianJieDetail.getData().getBlogContent();
-		body = UIHelper.setHtmlCotentSupportImagePreview(UIHelper
+		body = UIHelper.setHtmlContentSupportImagePreview(UIHelper
 				.appendStyle(UIHelper.clearFontSize(StringUtils
 						.getHtmlBody(body))));
-		// Appended last so it runs after the body markup is parsed, collecting image URLs into
-		// allImgUrls.
 		body += "<script type=\"text/javascript\"> var allImgUrls = getAllImgSrc(document.body.innerHTML);</script>";
 		mWebView.setWebViewClient(mWebClient);
 		mWebView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
@@ -296,8 +271,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		// Inflated with the application context rather than the supplied inflater. The menu is
-		// kept so fillMenu can update the count item later.
 		new MenuInflater(parentAc.getApplicationContext()).inflate(R.menu.detail_menu,
 				menu);
 
@@ -326,8 +299,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Page tracking is paired: it starts on resume and ends on pause under the same screen
-		// name.
 		MobclickAgent.onPageStart(BLOG_DETAIL_SCREEN);
 		MobclickAgent.onResume(getActivity());
 	}

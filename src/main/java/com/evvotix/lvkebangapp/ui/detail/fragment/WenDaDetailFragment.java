@@ -49,7 +49,7 @@ public class WenDaDetailFragment extends ReplyDetailFragment {
     @Override
     protected void executeOnLoadDataSuccess(Entity entity) {
         mWenDa = ((WenDaDetail) entity).getData();
-        mTitle = StringUtils.getConetentUnescapeHtml(mWenDa.getQuestionTitle());
+        mTitle = StringUtils.getContentUnescapeHtml(mWenDa.getQuestionTitle());
         mTvTitle.setText(mTitle);
         setAuthorLine(mWenDa.getUserName(), mWenDa.getAddTime());
         if (StringUtils.isNotEmpty(mWenDa.getQuestionDesc())) {

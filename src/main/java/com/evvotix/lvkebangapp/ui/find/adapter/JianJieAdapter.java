@@ -34,23 +34,18 @@ public class JianJieAdapter extends RecycleBaseAdapter {
             final int position) {
         super.onBindItemViewHolder(viewholder, position);
         ViewHolder vh = (ViewHolder) viewholder;
-        // Every entry in _data must be a JianJie, or this cast throws.
         final JianJie item = (JianJie) _data.get(position);
 
         vh.avatar.setUserInfo(item.getCreateBy(), item.getUserName());
         vh.avatar.setAvatarUrl(item.getAvatar());
-        vh.title.setText(StringUtils.getConetentUnescapeHtml(item.getBlogTitle()));
-        // The abstract is shown only when it is non-empty; an empty or null abstract hides the
-        // content view, so a recycled row keeps no other item's abstract.
+        vh.title.setText(StringUtils.getContentUnescapeHtml(item.getBlogTitle()));
         if (StringUtils.isNotEmpty(item.getBlogAbstract())) {
             vh.content.setVisibility(View.VISIBLE);
-            vh.content.setText(StringUtils.getConetentUnescapeHtml(item.getBlogAbstract()));
+            vh.content.setText(StringUtils.getContentUnescapeHtml(item.getBlogAbstract()));
         } else {
             vh.content.setVisibility(View.GONE);
         }
 
-        // The source line reads "name·time". With no user name it becomes "·time". With no
-        // formatted time it is just the name. With neither it is empty.
         String source = "";
         if (StringUtils.isNotEmpty(item.getUserName())) {
             source = item.getUserName();

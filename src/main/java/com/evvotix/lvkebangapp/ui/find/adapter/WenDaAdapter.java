@@ -34,31 +34,23 @@ public class WenDaAdapter extends RecycleBaseAdapter {
             final int position) {
         super.onBindItemViewHolder(viewholder, position);
         ViewHolder vh = (ViewHolder) viewholder;
-        // Every entry in _data must be a WenDa, or this cast throws.
         final WenDa item = (WenDa) _data.get(position);
 
-        // A null user id is passed as an empty string, so the avatar never receives the text
-        // "null".
         vh.avatar.setUserInfo(item.getUserId() != null ? item.getUserId().toString() : "", item.getUserName());
         vh.avatar.setAvatarUrl(item.getAvatar());
-        vh.title.setText(StringUtils.getConetentUnescapeHtml(item.getQuestionTitle()));
-        // The description is shown only when it is non-empty; otherwise the content view is
-        // hidden, so a recycled row keeps no other item's description.
+        vh.title.setText(StringUtils.getContentUnescapeHtml(item.getQuestionTitle()));
         if (StringUtils.isNotEmpty(item.getQuestionDesc())) {
             vh.content.setVisibility(View.VISIBLE);
-            vh.content.setText(StringUtils.getConetentUnescapeHtml(item.getQuestionDesc()));
+            vh.content.setText(StringUtils.getContentUnescapeHtml(item.getQuestionDesc()));
         } else {
             vh.content.setVisibility(View.GONE);
         }
 
-        // Source reads "name·time". A missing name gives "·time", and a missing time gives just
-        // the name.
         String source = "";
         if (StringUtils.isNotEmpty(item.getUserName())) {
             source = item.getUserName();
         }
         Long addtime = item.getAddTime();
-        // A null add time skips formatting entirely, so the source line stays the user name alone.
         if (addtime != null){
             String formatTime = DateUtil.getFormatTime(addtime);
             if (StringUtils.isNotEmpty(formatTime)) {

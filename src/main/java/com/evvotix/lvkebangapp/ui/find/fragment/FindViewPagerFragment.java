@@ -30,8 +30,6 @@ public class FindViewPagerFragment extends BaseFragment {
     }
 
     private void initViews(View item) {
-        // This fragment is the single listener for all six tiles, and onClick tells them apart by
-        // view id.
         item.findViewById(R.id.find_fragment_people).setOnClickListener(this);
         item.findViewById(R.id.find_fragment_group).setOnClickListener(this);
         item.findViewById(R.id.find_fragment_huati).setOnClickListener(this);
@@ -44,7 +42,6 @@ public class FindViewPagerFragment extends BaseFragment {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         int id = v.getId();
-        // Clicks from any view id not listed below are ignored.
         switch (id) {
             case R.id.find_fragment_people:
                 UIHelper.showFindPeople(v.getContext());
@@ -62,7 +59,6 @@ public class FindViewPagerFragment extends BaseFragment {
                 UIHelper.showFindJianJie(v.getContext());
                 break;
             case R.id.find_fragment_friend:
-                // A new dialog is built on each click. Back or a touch outside dismisses it.
                 QcAppLinkDialog mDialog = new QcAppLinkDialog(getActivity());
                 mDialog.setCancelable(true);
                 mDialog.setTitle(R.string.qc_applink_dialog_title);

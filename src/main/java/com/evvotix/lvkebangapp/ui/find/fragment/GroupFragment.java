@@ -9,6 +9,7 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.api.GroupApi;
 import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
 import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
+import com.evvotix.lvkebangapp.framework.AppConfig;
 import com.evvotix.lvkebangapp.model.Group;
 import com.evvotix.lvkebangapp.model.GroupList;
 import com.evvotix.lvkebangapp.model.ListEntity;
@@ -55,13 +56,11 @@ public class GroupFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        // sendRequestData advances mCurrentPage before sending, so here it is the requested page
-        // and max is ten times that.
-        int max = mCurrentPage * 10;
+        int max = mCurrentPage * AppConfig.LIST_COUNT_PER_PAGE;
         GroupList list = GroupList.parseGroupList(FileUtils.readInStream(is));
         if (list != null){
             // drop the page once it runs past the last page the total count allows
-            int listMax = (list.getNum()/10 + 1) * 10;
+            int listMax = (list.getNum() / AppConfig.LIST_COUNT_PER_PAGE + 1) * AppConfig.LIST_COUNT_PER_PAGE;
             if (max > listMax){
                 list = null;
             }
@@ -73,14 +72,11 @@ public class GroupFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity readList(Serializable seri) {
-        // Cached data must be a GroupList, or the cast throws.
         return (GroupList) seri;
     }
 
     @Override
     protected void sendRequestData() {
-        // Advances the counter before sending, so a counter at 0 sends page 1 and each call asks
-        // for the following page.
         GroupApi.getFindGroupList(mCatalog, ++mCurrentPage, getResponseHandler());
     }
 

@@ -32,8 +32,6 @@ public class HuaTiFragment extends BaseRecycleViewFragment {
     protected void initViews(View view) {
         super.initViews(view);
         final Activity parentActivity = getActivity();
-        // Needs an attached activity. Touch interception goes to the activity's R.id.container
-        // view group, and scroll callbacks only apply if the activity implements them.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
         if (parentActivity instanceof ObservableScrollViewCallbacks) {
             mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
@@ -57,9 +55,7 @@ public class HuaTiFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        // The result is returned as is, and may be null if parsing yields nothing.
-        HuaTiList list = HuaTiList.parseTempHuaTiList(FileUtils.readInStream(is));
-        return list;
+        return HuaTiList.parseTempHuaTiList(FileUtils.readInStream(is));
     }
 
     @Override
@@ -69,7 +65,6 @@ public class HuaTiFragment extends BaseRecycleViewFragment {
 
     @Override
     protected void sendRequestData() {
-        // This class never changes mCurrentPage, so the page number is sent exactly as it stands.
         HuaTiApi.getFindHuaTiList(mCatalog, mCurrentPage, getResponseHandler());
     }
 

@@ -31,8 +31,6 @@ public class JianJieFragment extends BaseRecycleViewFragment {
     protected void initViews(View view) {
         super.initViews(view);
         final Activity parentActivity = getActivity();
-        // Needs an attached activity, because getActivity() is dereferenced directly. Scroll
-        // callbacks are set only if the activity implements them.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
         if (parentActivity instanceof ObservableScrollViewCallbacks) {
             mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
@@ -56,20 +54,16 @@ public class JianJieFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        JianJieList list = JianJieList.parseJianJieList(FileUtils.readInStream(is));
-        return list;
+        return JianJieList.parseJianJieList(FileUtils.readInStream(is));
     }
 
     @Override
     protected ListEntity readList(Serializable seri) {
-        // Cached data must be a JianJieList, or the cast throws.
         return (JianJieList) seri;
     }
 
     @Override
     protected void sendRequestData() {
-        // The counter is advanced before sending. A counter starting at 0 asks for page 1 first,
-        // and the stored value always equals the last page requested.
         mCurrentPage++;
         JianJieApi.getFindJianJieList(mCatalog, mCurrentPage, getResponseHandler());
     }

@@ -26,17 +26,12 @@ public class UserFragment extends BaseRecycleViewFragment {
     
     protected static final String TAG = UserFragment.class.getSimpleName();
 
-    /**
-     * This key has no find_ prefix, unlike the group, topic, blog and question lists.
-     */
     private static final String CACHE_KEY_PREFIX = "user_list";
 
     @Override
     protected void initViews(View view) {
         super.initViews(view);
         final Activity parentActivity = getActivity();
-        // Needs an attached activity, because getActivity() is dereferenced directly. Scroll
-        // callbacks are set only if the activity implements them.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
         if (parentActivity instanceof ObservableScrollViewCallbacks) {
             mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
@@ -60,8 +55,7 @@ public class UserFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        UserList list = UserList.parseUserList(FileUtils.readInStream(is));
-        return list;
+        return UserList.parseUserList(FileUtils.readInStream(is));
     }
 
     @Override
@@ -71,7 +65,6 @@ public class UserFragment extends BaseRecycleViewFragment {
 
     @Override
     protected void sendRequestData() {
-    	// Pre-increment: the request carries the new value. A counter at 0 sends page 1.
     	mCurrentPage++;
         UserApi.getFindUserList(mCatalog, mCurrentPage, getResponseHandler());
     }
@@ -80,7 +73,6 @@ public class UserFragment extends BaseRecycleViewFragment {
     public void onItemClick(View view, int position) {
         User item = (User) mAdapter.getItem(position);
         if (item != null) {
-            // Opens the tapped user's page by user id.
             UIHelper.showTa(view.getContext(), item.getUserId());
         }
     }

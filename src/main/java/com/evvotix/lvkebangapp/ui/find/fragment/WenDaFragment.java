@@ -32,8 +32,6 @@ public class WenDaFragment extends BaseRecycleViewFragment {
         super.initViews(view);
 
         final Activity parentActivity = getActivity();
-        // Needs an attached activity, because getActivity() is dereferenced directly. Scroll
-        // callbacks are set only if the activity implements them.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
         if (parentActivity instanceof ObservableScrollViewCallbacks) {
             mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
@@ -57,20 +55,16 @@ public class WenDaFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        WenDaList list = WenDaList.parseWenDaList(FileUtils.readInStream(is));
-        return list;
+        return WenDaList.parseWenDaList(FileUtils.readInStream(is));
     }
 
     @Override
     protected ListEntity readList(Serializable seri) {
-        // Cached data must be a WenDaList, or the cast throws.
         return (WenDaList) seri;
     }
 
     @Override
     protected void sendRequestData() {
-        // Asks for the page after mCurrentPage without storing it. This class never updates the
-        // counter, so repeated calls send the same page number.
         WenDaApi.getFindWenDaList(mCatalog, mCurrentPage + 1, getResponseHandler());
     }
 

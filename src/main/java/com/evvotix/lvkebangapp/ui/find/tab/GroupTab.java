@@ -1,28 +1,22 @@
 package com.evvotix.lvkebangapp.ui.find.tab;
 
 import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.model.GroupList;
 import com.evvotix.lvkebangapp.ui.find.fragment.GroupFragment;
 
-/**
- * Every group tab opens GroupFragment and differs only in title and catalog. In each constant, idx
- * and catalog are equal.
- */
 public enum GroupTab {
-	RECOMMEND(0, 0, R.string.frame_title_find_group_recommend, GroupFragment.class),
-	NONGYE(1, 1, R.string.frame_title_find_group_nongye, GroupFragment.class),
-	SHIPIN(2, 2, R.string.frame_title_find_group_shipin, GroupFragment.class),
-	SHENGWU(3, 3, R.string.frame_title_find_group_shengwu, GroupFragment.class),
-	JIANKANG(4, 4, R.string.frame_title_find_group_jiankang, GroupFragment.class),
-	HUANBAO(5,5,R.string.frame_title_find_group_huanbao, GroupFragment.class);
+	RECOMMEND(0, GroupList.CATALOG_RECOMMEND, R.string.frame_title_find_group_recommend, GroupFragment.class),
+	NONGYE(1, GroupList.CATALOG_NONGYE, R.string.frame_title_find_group_nongye, GroupFragment.class),
+	SHIPIN(2, GroupList.CATALOG_SHIPIN, R.string.frame_title_find_group_shipin, GroupFragment.class),
+	SHENGWU(3, GroupList.CATALOG_SHENGWU, R.string.frame_title_find_group_shengwu, GroupFragment.class),
+	JIANKANG(4, GroupList.CATALOG_JIANKANG, R.string.frame_title_find_group_jiankang, GroupFragment.class),
+	HUANBAO(5, GroupList.CATALOG_HUANBAO, R.string.frame_title_find_group_huanbao, GroupFragment.class);
 
 	private int idx;
 	private Class<?> clz;
 	private int title;
 	private int catalog;
 
-	/**
-	 * Arguments run idx, catalog, title, clz, which is not the field order.
-	 */
 	GroupTab(int idx, int catalog, int title, Class<?> clz) {
 		this.idx = idx;
 		this.clz = clz;
@@ -30,10 +24,6 @@ public enum GroupTab {
 		setTitle(title);
 	}
 
-	/**
-	 * Returns the first tab whose idx matches. An unknown idx, such as 6 or -1, falls back to
-	 * RECOMMEND.
-	 */
 	public static GroupTab getTabByIdx(int idx) {
 		for (GroupTab type : GroupTab.values()) {
 			if (type.getIdx() == idx) {

@@ -1,6 +1,7 @@
 package com.evvotix.lvkebangapp.ui.find.tab;
 
 import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.model.HuaTiList;
 import com.evvotix.lvkebangapp.ui.find.fragment.HuaTiFragment;
 
 /***
@@ -8,25 +9,18 @@ import com.evvotix.lvkebangapp.ui.find.fragment.HuaTiFragment;
  * 
  */
 public enum HuaTiTab {
-	/**
-	 * Every topic tab opens HuaTiFragment and differs only in title and catalog. In each constant,
-	 * idx and catalog are equal.
-	 */
-	RECOMMEND(0, 0, R.string.frame_title_find_huati_recommend, HuaTiFragment.class),
-	NONGYE(1, 1, R.string.frame_title_find_huati_nongye, HuaTiFragment.class),
-	SHIPIN(2, 2, R.string.frame_title_find_huati_shipin, HuaTiFragment.class),
-	SHENGWU(3, 3, R.string.frame_title_find_huati_shengwu, HuaTiFragment.class),
-	JIANKANG(4, 4, R.string.frame_title_find_huati_jiankang, HuaTiFragment.class),
-	HUANBAO(5,5,R.string.frame_title_find_huati_huanbao, HuaTiFragment.class);
+	RECOMMEND(0, HuaTiList.CATALOG_RECOMMEND, R.string.frame_title_find_huati_recommend, HuaTiFragment.class),
+	NONGYE(1, HuaTiList.CATALOG_NONGYE, R.string.frame_title_find_huati_nongye, HuaTiFragment.class),
+	SHIPIN(2, HuaTiList.CATALOG_SHIPIN, R.string.frame_title_find_huati_shipin, HuaTiFragment.class),
+	SHENGWU(3, HuaTiList.CATALOG_SHENGWU, R.string.frame_title_find_huati_shengwu, HuaTiFragment.class),
+	JIANKANG(4, HuaTiList.CATALOG_JIANKANG, R.string.frame_title_find_huati_jiankang, HuaTiFragment.class),
+	HUANBAO(5, HuaTiList.CATALOG_HUANBAO, R.string.frame_title_find_huati_huanbao, HuaTiFragment.class);
 
 	private int idx;
 	private Class<?> clz;
 	private int title;
 	private int catalog;
 
-	/**
-	 * Arguments run idx, catalog, title, clz, which is not the field order.
-	 */
 	HuaTiTab(int idx, int catalog, int title, Class<?> clz) {
 		this.idx = idx;
 		this.clz = clz;
@@ -34,10 +28,6 @@ public enum HuaTiTab {
 		setTitle(title);
 	}
 
-	/**
-	 * Returns the first tab whose idx matches. An unknown idx, such as 6 or -1, falls back to
-	 * RECOMMEND.
-	 */
 	public static HuaTiTab getTabByIdx(int idx) {
 		for (HuaTiTab type : HuaTiTab.values()) {
 			if (type.getIdx() == idx) {

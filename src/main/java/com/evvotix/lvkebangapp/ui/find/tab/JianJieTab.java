@@ -1,28 +1,22 @@
 package com.evvotix.lvkebangapp.ui.find.tab;
 
 import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.model.JianJieList;
 import com.evvotix.lvkebangapp.ui.find.fragment.JianJieFragment;
 
 public enum JianJieTab {
-	/**
-	 * Every tab opens JianJieFragment and differs only in title and catalog. In each constant, idx
-	 * and catalog are equal.
-	 */
-	RECOMMEND(0, 0, R.string.frame_title_find_people_recommend, JianJieFragment.class),
-	NONGYE(1, 1, R.string.frame_title_find_people_nongye, JianJieFragment.class),
-	SHIPIN(2, 2, R.string.frame_title_find_people_shipin, JianJieFragment.class),
-	SHENGWU(3, 3, R.string.frame_title_find_people_shengwu, JianJieFragment.class),
-	JIANKANG(4, 4, R.string.frame_title_find_people_jiankang, JianJieFragment.class),
-	HUANBAO(5,5,R.string.frame_title_find_people_huanbao, JianJieFragment.class);
+	RECOMMEND(0, JianJieList.CATALOG_RECOMMEND, R.string.frame_title_find_people_recommend, JianJieFragment.class),
+	NONGYE(1, JianJieList.CATALOG_NONGYE, R.string.frame_title_find_people_nongye, JianJieFragment.class),
+	SHIPIN(2, JianJieList.CATALOG_SHIPIN, R.string.frame_title_find_people_shipin, JianJieFragment.class),
+	SHENGWU(3, JianJieList.CATALOG_SHENGWU, R.string.frame_title_find_people_shengwu, JianJieFragment.class),
+	JIANKANG(4, JianJieList.CATALOG_JIANKANG, R.string.frame_title_find_people_jiankang, JianJieFragment.class),
+	HUANBAO(5, JianJieList.CATALOG_HUANBAO, R.string.frame_title_find_people_huanbao, JianJieFragment.class);
 
 	private int idx;
 	private Class<?> clz;
 	private int title;
 	private int catalog;
 
-	/**
-	 * Arguments run idx, catalog, title, clz, which is not the field order.
-	 */
 	JianJieTab(int idx, int catalog, int title, Class<?> clz) {
 		this.idx = idx;
 		this.clz = clz;
@@ -30,10 +24,6 @@ public enum JianJieTab {
 		setTitle(title);
 	}
 
-	/**
-	 * Returns the first tab whose idx matches. An unknown idx, such as 6 or -1, falls back to
-	 * RECOMMEND.
-	 */
 	public static JianJieTab getTabByIdx(int idx) {
 		for (JianJieTab type : JianJieTab.values()) {
 			if (type.getIdx() == idx) {

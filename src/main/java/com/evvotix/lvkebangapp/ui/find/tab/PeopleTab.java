@@ -1,28 +1,22 @@
 package com.evvotix.lvkebangapp.ui.find.tab;
 
 import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.model.PeopleList;
 import com.evvotix.lvkebangapp.ui.find.fragment.UserFragment;
 
 public enum PeopleTab {
-	/**
-	 * Every people tab opens UserFragment and differs only in title and catalog. In each constant,
-	 * idx and catalog are equal.
-	 */
-	RECOMMEND(0, 0, R.string.frame_title_find_people_recommend, UserFragment.class),
-	NONGYE(1, 1, R.string.frame_title_find_people_nongye, UserFragment.class),
-	SHIPIN(2, 2, R.string.frame_title_find_people_shipin, UserFragment.class),
-	SHENGWU(3, 3, R.string.frame_title_find_people_shengwu, UserFragment.class),
-	JIANKANG(4, 4, R.string.frame_title_find_people_jiankang, UserFragment.class),
-	HUANBAO(5,5,R.string.frame_title_find_people_huanbao, UserFragment.class);
+	RECOMMEND(0, PeopleList.CATALOG_RECOMMEND, R.string.frame_title_find_people_recommend, UserFragment.class),
+	NONGYE(1, PeopleList.CATALOG_NONGYE, R.string.frame_title_find_people_nongye, UserFragment.class),
+	SHIPIN(2, PeopleList.CATALOG_SHIPIN, R.string.frame_title_find_people_shipin, UserFragment.class),
+	SHENGWU(3, PeopleList.CATALOG_SHENGWU, R.string.frame_title_find_people_shengwu, UserFragment.class),
+	JIANKANG(4, PeopleList.CATALOG_JIANKANG, R.string.frame_title_find_people_jiankang, UserFragment.class),
+	HUANBAO(5, PeopleList.CATALOG_HUANBAO, R.string.frame_title_find_people_huanbao, UserFragment.class);
 
 	private int idx;
 	private Class<?> clz;
 	private int title;
 	private int catalog;
 
-	/**
-	 * Arguments run idx, catalog, title, clz, which is not the field order.
-	 */
 	PeopleTab(int idx, int catalog, int title, Class<?> clz) {
 		this.idx = idx;
 		this.clz = clz;
@@ -30,10 +24,6 @@ public enum PeopleTab {
 		setTitle(title);
 	}
 
-	/**
-	 * Returns the first tab whose idx matches. An unknown idx, such as 6 or -1, falls back to
-	 * RECOMMEND.
-	 */
 	public static PeopleTab getTabByIdx(int idx) {
 		for (PeopleTab type : PeopleTab.values()) {
 			if (type.getIdx() == idx) {

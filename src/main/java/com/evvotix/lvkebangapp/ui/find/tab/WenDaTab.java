@@ -1,28 +1,22 @@
 package com.evvotix.lvkebangapp.ui.find.tab;
 
 import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.model.WenDaList;
 import com.evvotix.lvkebangapp.ui.find.fragment.WenDaFragment;
 
 public enum WenDaTab {
-	/**
-	 * Every tab opens WenDaFragment and differs only in title and catalog. In each constant, idx
-	 * and catalog are equal.
-	 */
-	RECOMMEND(0, 0, R.string.frame_title_find_people_recommend, WenDaFragment.class),
-	NONGYE(1, 1, R.string.frame_title_find_people_nongye, WenDaFragment.class),
-	SHIPIN(2, 2, R.string.frame_title_find_people_shipin, WenDaFragment.class),
-	SHENGWU(3, 3, R.string.frame_title_find_people_shengwu, WenDaFragment.class),
-	JIANKANG(4, 4, R.string.frame_title_find_people_jiankang, WenDaFragment.class),
-	HUANBAO(5,5,R.string.frame_title_find_people_huanbao, WenDaFragment.class);
+	RECOMMEND(0, WenDaList.CATALOG_RECOMMEND, R.string.frame_title_find_people_recommend, WenDaFragment.class),
+	NONGYE(1, WenDaList.CATALOG_NONGYE, R.string.frame_title_find_people_nongye, WenDaFragment.class),
+	SHIPIN(2, WenDaList.CATALOG_SHIPIN, R.string.frame_title_find_people_shipin, WenDaFragment.class),
+	SHENGWU(3, WenDaList.CATALOG_SHENGWU, R.string.frame_title_find_people_shengwu, WenDaFragment.class),
+	JIANKANG(4, WenDaList.CATALOG_JIANKANG, R.string.frame_title_find_people_jiankang, WenDaFragment.class),
+	HUANBAO(5, WenDaList.CATALOG_HUANBAO, R.string.frame_title_find_people_huanbao, WenDaFragment.class);
 
 	private int idx;
 	private Class<?> clz;
 	private int title;
 	private int catalog;
 
-	/**
-	 * Arguments run idx, catalog, title, clz, which is not the field order.
-	 */
 	WenDaTab(int idx, int catalog, int title, Class<?> clz) {
 		this.idx = idx;
 		this.clz = clz;
@@ -30,10 +24,6 @@ public enum WenDaTab {
 		setTitle(title);
 	}
 
-	/**
-	 * Returns the first tab whose idx matches. An unknown idx, such as 6 or -1, falls back to
-	 * RECOMMEND.
-	 */
 	public static WenDaTab getTabByIdx(int idx) {
 		for (WenDaTab type : WenDaTab.values()) {
 			if (type.getIdx() == idx) {

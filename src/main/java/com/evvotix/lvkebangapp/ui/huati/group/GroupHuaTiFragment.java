@@ -39,13 +39,9 @@ public class GroupHuaTiFragment extends BaseRecycleViewFragment {
         super.initViews(view);
 
         Activity parentAty = getActivity();
-        // The group id sits inside the "BUNDLE_KEY_ARGS" bundle extra. Without that bundle the
-        // next line throws.
         Bundle args = parentAty.getIntent().getBundleExtra("BUNDLE_KEY_ARGS");
         mGroupId = args.getString(BUNDLE_KEY_ID);
 
-        // The parent's container view is used for touch interception. Scroll callbacks go to the
-        // parent only when it implements ObservableScrollViewCallbacks.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentAty
                 .findViewById(R.id.container));
 
@@ -71,19 +67,16 @@ public class GroupHuaTiFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        HuaTiList list = HuaTiList.parseTempHuaTiList(FileUtils.readInStream(is));
-        return list;
+        return HuaTiList.parseTempHuaTiList(FileUtils.readInStream(is));
     }
 
     @Override
     protected ListEntity readList(Serializable seri) {
-        // Cached data must be a HuaTiList, the type parseList returns.
         return (HuaTiList) seri;
     }
 
     @Override
     protected void sendRequestData() {
-        // The requested page is one above mCurrentPage, so 0 requests page 1.
         HuaTiApi.getGroupHuaTi(mGroupId, mCurrentPage + 1, getResponseHandler());
     }
 

@@ -26,7 +26,7 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
 
     private String mCatalog;//列表类型
 
-    private boolean mRquestDataIfCreated = false;
+    private boolean mRequestDataIfCreated = false;
 
     private String mSearch;
 
@@ -40,27 +40,19 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
         if (bundle != null) {
             this.mCatalog = bundle.getString("BUNDLE_KEY_CATALOG");
         }
-        // The keyboard starts hidden and pans the window rather than resizing it.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    /**
-     * Starts a new search. If the view is not built yet (mErrorLayout is null), the request is
-     * deferred: the flag makes requestDataIfViewCreated return true, so the load runs once the
-     * view exists.
-     */
     public void search(String search) {
         this.mSearch = search;
 
         if (mErrorLayout != null) {
             // 显示加载中并刷新
             mErrorLayout.setErrorType(2);
-            // Show the loading state and clear the list before requesting the first page of the
-            // new term.
             mState = 1;
             requestData(true);
         } else {
-            mRquestDataIfCreated = true;
+            mRequestDataIfCreated = true;
         }
 
 
@@ -68,7 +60,7 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
 
     @Override
     protected boolean requestDataIfViewCreated() {
-        return mRquestDataIfCreated;
+        return mRequestDataIfCreated;
     }
 
     @Override
@@ -78,29 +70,22 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
 
     @Override
     protected String getCacheKeyPrefix() {
-        // The catalog and term are part of the key, so every query is cached separately. A null
-        // catalog or term is concatenated as the text "null".
         return CACHE_KEY_PREFIX + mCatalog+mSearch;
     }
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
 
-        GroupList list = GroupList.parseGroupList(FileUtils.readInStream(is));
-        return list;
+        return GroupList.parseGroupList(FileUtils.readInStream(is));
     }
 
     @Override
     protected ListEntity readList(Serializable seri) {
-        // The cached object must have been stored as a GroupList, or this cast throws
-        // ClassCastException.
         return ((GroupList) seri);
     }
 
     @Override
     protected void sendRequestData() {
-        // The requested page is one more than mCurrentPage. For example, mCurrentPage 0 asks for
-        // page 1.
         GroupApi.getSearchGroup(mSearch, mCurrentPage + 1,  getResponseHandler());
 
     }
@@ -112,7 +97,6 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
     @Override
     public void onItemClick(View view, int pos) {
         Group res = (Group) mAdapter.getItem(pos);
-        // A null item from the adapter does nothing instead of opening an empty detail page.
         if (res != null) {
             UIHelper.showGroupDetail(view.getContext(), res.getGroupId());
         }

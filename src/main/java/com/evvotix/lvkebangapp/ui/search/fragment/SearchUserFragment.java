@@ -27,7 +27,7 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
     private String mCatalog;//列表类型
 
     private String mSearch;
-    private boolean mRquestDataIfCreated = false;
+    private boolean mRequestDataIfCreated = false;
 
 
 
@@ -42,22 +42,16 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    /**
-     * Starts a new search. Before the view exists (mErrorLayout is null), it only sets the flag
-     * read by requestDataIfViewCreated, so the query runs after creation.
-     */
     public void search(String search) {
         this.mSearch = search;
 
         if (mErrorLayout != null) {
             // 显示加载中并刷新
             mErrorLayout.setErrorType(2);
-            // Show the loading state and clear the list before requesting the first page of the
-            // new term.
             mState = 1;
             requestData(true);
         } else {
-            mRquestDataIfCreated = true;
+            mRequestDataIfCreated = true;
         }
 
 
@@ -70,7 +64,7 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
 
     @Override
     protected boolean requestDataIfViewCreated() {
-        return mRquestDataIfCreated;
+        return mRequestDataIfCreated;
     }
 
     @Override
@@ -80,27 +74,22 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
 
     @Override
     protected String getCacheKeyPrefix() {
-        // The catalog and term are both in the key, so results for different terms do not share a
-        // cache entry. Null values become "null".
         return CACHE_KEY_PREFIX + mCatalog+mSearch;
     }
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
 
-        UserList list = UserList.parseUserList(FileUtils.readInStream(is));
-        return list;
+        return UserList.parseUserList(FileUtils.readInStream(is));
     }
 
     @Override
     protected ListEntity readList(Serializable seri) {
-        // The cached object must be a UserList, or this cast fails.
         return ((UserList) seri);
     }
 
     @Override
     protected void sendRequestData() {
-        // The page sent is mCurrentPage + 1. For example, 0 becomes 1.
         UserApi.getSearchUser(mSearch, mCurrentPage + 1,  getResponseHandler());
 
     }
@@ -108,7 +97,6 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
     @Override
     public void onItemClick(View view, int pos) {
         User res = (User) mAdapter.getItem(pos);
-        // A null item is ignored and no user page is opened.
         if (res != null) {
             UIHelper.showTa(view.getContext(), res.getUserId());
         }
