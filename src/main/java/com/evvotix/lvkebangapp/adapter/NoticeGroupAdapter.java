@@ -44,14 +44,9 @@ public class NoticeGroupAdapter extends ArrayAdapter<EMMessage> {
         super(context, textViewResourceId, objects);
         this.context = context;
         this.active = active;
-        // Fetched once here. setSuccessInfo removes accepted messages from this conversation.
         conversation = EMChatManager.getInstance().getConversationByType("1", EMConversation.EMConversationType.Chat);
     }
 
-    /**
-     * One handler serves every row, and it acts only on the message held in msg. A second tap
-     * before the first reply arrives makes the removal target the later message.
-     */
     private AsyncHttpResponseHandler mAcceptHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -64,10 +59,6 @@ public class NoticeGroupAdapter extends ArrayAdapter<EMMessage> {
             AppContext.showToast(R.string.tip_login_error_for_network);
         }
     };
-    /**
-     * Both branches hide the wait dialog that accept opened. Only a success code removes msg and
-     * refreshes the list; any other code shows the server's message as a toast.
-     */
     private void setSuccessInfo(byte[] responseBody) {
         Group group = Group.parse(responseBody);
         if (ResultCodeEnum.SUCCESS.getValue().equals(group.getSuccess())) {
@@ -86,8 +77,6 @@ public class NoticeGroupAdapter extends ArrayAdapter<EMMessage> {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
 
-        // Views are looked up once per inflated row and reused through the tag when a row is
-        // recycled.
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.row_group_notice, null);
@@ -101,26 +90,20 @@ public class NoticeGroupAdapter extends ArrayAdapter<EMMessage> {
         }
         final EMMessage message = getItem(position);
 
-        // A null item leaves a recycled row with the previous item's text and click listener.
         if (message != null) {
             String userName = EMMessageUtils.getUserName(message);
             String userAvatar = EMMessageUtils.getUserAvatar(message);
             final String groupName = EMMessageUtils.getGroupName(message);
             final int groupId = EMMessageUtils.getGroupId(message);
             final int userId = EMMessageUtils.getUserIdInt(message);
-            // The cast assumes every notice has a text body. Any other body type throws
-            // ClassCastException.
             TextMessageBody txtBody = (TextMessageBody) message.getBody();
             holder.name.setText(userName + "申请加入" + groupName);
-            // An empty avatar string is passed on as null.
             UserUtils.setUserAvatar( getContext(), StringUtils.isNotEmpty(userAvatar) ? userAvatar : null, holder.avator);
             holder.reason.setText(txtBody.getMessage());
             holder.status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSEventTrace.onClickEvent(v);
-                    // Remembers which message is being accepted, so the success handler knows
-                    // which one to remove.
                     msg = message;
                     accept(groupId, userId);
                 }

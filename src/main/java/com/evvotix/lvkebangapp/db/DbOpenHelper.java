@@ -39,7 +39,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                     + UsersDao.COLUMN_USERID + " TEXT PRIMARY KEY);";
 
 
-    private static final String INIVTE_MESSAGE_TABLE_CREATE =
+    private static final String INVITE_MESSAGE_TABLE_CREATE =
             "CREATE TABLE new_friends_msgs (id INTEGER PRIMARY KEY AUTOINCREMENT, username TEXT, groupid TEXT, groupname TEXT, reason TEXT, status INTEGER, isInviteFromMe INTEGER, time TEXT); ";
     private static final String GROUP_TABLE_CREATE =
             "CREATE TABLE " + GroupDao.TABLE_NAME + " ("
@@ -61,11 +61,6 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         super(context, getUserDatabaseName(), null, DATABASE_VERSION);
     }
 
-    /**
-     * The first instance is kept, so the file name is fixed by the id current at that moment.
-     * closeDB clears it so the next call picks up a new id. The application context is stored so
-     * no Activity is held.
-     */
     public static DbOpenHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DbOpenHelper(context.getApplicationContext());
@@ -80,17 +75,15 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // db is declared SQLiteDatabase, so for any non-null db each check is false and the
-        // statement runs through NBSSQLiteInstrumentation.
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(USERNAME_TABLE_CREATE);
         } else {
             NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, USERNAME_TABLE_CREATE);
         }
         if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(INIVTE_MESSAGE_TABLE_CREATE);
+            db.execSQL(INVITE_MESSAGE_TABLE_CREATE);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, INIVTE_MESSAGE_TABLE_CREATE);
+            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, INVITE_MESSAGE_TABLE_CREATE);
         }
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(CREATE_PREF_TABLE);
@@ -111,8 +104,6 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Steps are cumulative: a version-1 file runs both. New files never reach here, because
-        // their create statements already include avatar and pref.
         if (oldVersion < 2) {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("ALTER TABLE uers ADD COLUMN avatar TEXT ;");
@@ -132,8 +123,6 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     public void closeDB() {
         if (instance != null) {
             try {
-                // This opens the file just to close it if it was not yet open. On failure the
-                // error is printed and the instance is still dropped.
                 SQLiteDatabase db = instance.getWritableDatabase();
                 db.close();
             } catch (Exception e) {

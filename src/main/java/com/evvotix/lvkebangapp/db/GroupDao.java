@@ -22,9 +22,6 @@ public class GroupDao {
     public static final String COLUMN_EMOBGROUPID = "emobgroupid";
     public static final String COLUMN_GROUPTRADE = "grouptrade";
 
-    /**
-     * Each DAO construction re-runs DBManager.onInit with the given context.
-     */
     public GroupDao(Context context) {
         DBManager.getInstance().onInit(context);
     }
@@ -47,7 +44,6 @@ public class GroupDao {
      */
     public Group getGroup(String groupId) {
 
-        // Returns null when the map is null, lacks groupId, or maps it to null.
         Map<String, Group> datas = getMyGroupMap();
         String key;
 
@@ -63,7 +59,6 @@ public class GroupDao {
 
     public Group getEmobGroup(String emobGroupId) {
 
-        // Looked up in the separate map keyed by the emob group id, not groupId; null on any miss.
         Map<String, Group> datas = getMyEmobGroupMap();
         String key;
 
@@ -81,8 +76,6 @@ public class GroupDao {
      * 获取我的所有群
      */
     public List<Group> getMyGroupList() {
-        // Never returns null: an empty or missing map gives an empty list, in the map's iteration
-        // order.
         List<Group> list = new ArrayList<>();
         Map<String, Group> map = getMyGroupMap();
         if (map != null && map.size() > 0) {

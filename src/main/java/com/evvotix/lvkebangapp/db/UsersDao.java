@@ -37,8 +37,6 @@ public class UsersDao {
      * 添加user
      */
     public void addUser(User user) {
-        // Read-modify-write of the whole stored list. An existing entry with the same userId is
-        // replaced, not duplicated.
         Map<String, User> usersMap = getMyUsersMap();
         usersMap.put(user.getUserId(), user);
         saveUserList(getMyUserList(usersMap));
@@ -49,7 +47,6 @@ public class UsersDao {
      */
     public void removeUser(User user) {
 
-        // The full list is rewritten even when userId was not present.
         Map<String, User> usersMap = getMyUsersMap();
 
         if (usersMap.containsKey(user.getUserId())) {
@@ -72,8 +69,6 @@ public class UsersDao {
      */
     public User getUserByUserId(String userId) {
 
-        // Returns null for an unknown id, a null map or a null entry. BaseEmEventListener treats
-        // null as a sender outside the local users.
         Map<String, User> usersMap = getMyUsersMap();
 
         if (usersMap != null && usersMap.get(userId) != null) {
@@ -88,7 +83,6 @@ public class UsersDao {
      */
 	public List<User> getMyUserList() {
 
-        // Never null; empty when nothing is stored.
         List<User> list = new ArrayList<>();
         Map<String, User> map = getMyUsersMap();
 
@@ -100,9 +94,6 @@ public class UsersDao {
         return list;
 	}
 
-   /**
-    * Flattens the given map, not the stored one, so add and remove can save their edited copy.
-    */
    private List<User> getMyUserList(Map<String, User> usersMap) {
 
         List<User> list = new ArrayList<>();

@@ -1,9 +1,6 @@
 package com.evvotix.lvkebangapp.utils;
 
 public class AvatarUtils {
-    /**
-     * Matches an underscore and one to three digits; for example "a_48.jpg" becomes "a_200.jpg".
-     */
     public static final String AVATAR_SIZE_REG = "_[0-9]{1,3}";
 
     public static final String LARGE_SIZE = "_200";//头像,用户组头像最大尺寸
@@ -41,7 +38,6 @@ public class AvatarUtils {
         if(originu==null){
             return null;
         }
-        // replaceAll rewrites every such match in the URL, not only the size suffix.
         return originu.replaceAll(AVATAR_SIZE_REG, LARGE_SIZE);
     }
 }

@@ -35,12 +35,9 @@ public class CollectionUtil {
 	 * @throws NoSuchFieldException 
 	 */
 	public static <T> T find(T[] inValue,String fieldName,String colValue) throws NoSuchFieldException {
-		// Null or empty input of any kind returns null without any reflection.
 		if (inValue == null || inValue.length == 0 || StringUtils.isEmpty(fieldName) || StringUtils.isEmpty(colValue)) {
 			return null;
 		}
-		// The field is looked up on the first element's class only, and getDeclaredField sees no
-		// inherited fields.
 		Class<?> inFieldType = inValue[0].getClass();
 		Field field = inFieldType.getDeclaredField(fieldName);
 		field.setAccessible(true);
@@ -50,13 +47,10 @@ public class CollectionUtil {
 			if(field != null){
 				try {
 					Object obj = field.get(t);
-					// Values are compared by their toString, so an int field holding 5 matches
-					// "5".
 					if (obj != null && colValue.equals(obj.toString())) {
 						return (T)t;
 					}
 				} catch (Exception e) {
-					// Any failure reading a value ends the whole search with null.
 					return null;
 				}
 			}

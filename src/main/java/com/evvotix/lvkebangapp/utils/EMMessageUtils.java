@@ -17,7 +17,6 @@ public class EMMessageUtils {
         Boolean tag = false;
         String userId =  username.getUserName();
         EMConversation.EMConversationType conversationType = username.getType();
-        // Only a single-chat conversation whose user name is exactly "1" counts as a group notice.
         if((EMConversation.EMConversationType.Chat).equals(conversationType)){
             if("1".equals(userId)){
                 tag = true;
@@ -34,8 +33,6 @@ public class EMMessageUtils {
         if(username!=null){
             String userId =  username.getUserName();
             EMConversation.EMConversationType conversationType = username.getType();
-            // Only a single-chat conversation named "9999999" counts; a null conversation gives
-            // false.
             if((EMConversation.EMConversationType.Chat).equals(conversationType)){
                 if("9999999".equals(userId)){
                     tag = true;
@@ -45,10 +42,6 @@ public class EMMessageUtils {
         return tag;
     }
 
-    /**
-     * Each attribute getter prints the EaseMobException and returns its default ("" or 0) when the
-     * read fails.
-     */
     public static String getUserName(EMMessage message){
         String mesContent = "";
         try {
@@ -67,10 +60,6 @@ public class EMMessageUtils {
         }
         return mesContent;
     }
-    /**
-     * Reads the same "userId" key as an int; which getter works depends on how the sender stored
-     * it.
-     */
     public static int getUserIdInt(EMMessage message){
         int mesContent = 0;
         try {
@@ -98,9 +87,6 @@ public class EMMessageUtils {
         }
         return mesContent;
     }
-    /**
-     * A result of 0 can mean the attribute could not be read.
-     */
     public static int getGroupId(EMMessage message){
         int mesContent = 0;
         try {

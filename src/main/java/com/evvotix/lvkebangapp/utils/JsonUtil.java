@@ -25,8 +25,6 @@ public class JsonUtil {
 	 * @return
 	 */
 	public static Object jsonToList(String jsonString, Type type) {
-		// Returns null for empty input and when parsing fails; the failure goes to
-		// AppException.json and is not thrown.
 		Object object = null;
 		if (StringUtils.isNotEmpty(jsonString)) {
 			try {
@@ -45,7 +43,6 @@ public class JsonUtil {
 	 * @return
 	 */
 	public static Object jsonToObject(String jsonString, Class beanClass) {
-		// Same contract as jsonToList, but for a single class.
 		Object object = null;
 		if (StringUtils.isNotEmpty(jsonString)) {
 			try {
@@ -60,14 +57,12 @@ public class JsonUtil {
 
 	public static JsonObject parseJson(String json){
 	    JsonParser parser = new JsonParser();
-	    // Throws if the text is not valid JSON or its top level is not an object.
 	    JsonObject jsonObj = parser.parse(json).getAsJsonObject();
 	    return jsonObj;
 	}
 
 	public static Object getMapJsonObject(String json , Class beanClass){
 		Object obj = null ;
-		// Unlike jsonToObject, parse errors reach the caller here.
 		if(StringUtils.isNotEmpty(json)){
 			Gson gson = new Gson();
 			obj = gson.fromJson(json , beanClass);

@@ -12,7 +12,6 @@ public class ObjectUtils {
 	 * @return int
 	 */
 	public static int toInt(Object obj,int defValue){
-		// A null obj or non-integer text gives defValue; "12" gives 12, "12.0" gives defValue.
 		try{
 			return Integer.parseInt(obj.toString());
 		}catch(Exception e){}
@@ -33,7 +32,6 @@ public class ObjectUtils {
 	
 	public static Boolean toBoolean(Object obj,Boolean defValue){
 		try{
-			// A null obj is returned as null, not as defValue.
 			return (Boolean)obj;
 		}catch(Exception e){}
 		return defValue;

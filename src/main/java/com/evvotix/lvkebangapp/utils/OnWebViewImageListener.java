@@ -5,8 +5,5 @@ package com.evvotix.lvkebangapp.utils;
  * 
  */
 public interface OnWebViewImageListener {
-	/**
-	 * Called with the clicked image's URL as the page supplies it.
-	 */
 	public void onImageClick(String bigImageUrl);
 }

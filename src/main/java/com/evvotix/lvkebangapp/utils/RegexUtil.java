@@ -10,7 +10,6 @@ public class RegexUtil {
 		if(mobile==null){
 			return false;
 		}
-		// Exactly eleven digits starting 13, 14, 15, 17 or 18; no spaces or country code.
 		return mobile.matches("^(13|15|18|14|17)[0-9]{9}$");
 	}
 }

@@ -32,17 +32,12 @@ public class SpannedUtils {
 		//清除所有Span超链接
 		style.clearSpans();
 		int color = context.getResources().getColor(R.color.gray_link_text_color);//改变字体颜色
-		// Links are read from sp because clearSpans emptied style; all other formatting spans are
-		// dropped too.
 		for (URLSpan url : urlSpans){
 			MyURLSpan myURLSpan = new MyURLSpan(url.getURL());
-			// Offsets from sp are valid in style because both hold the same text.
 			style.setSpan(myURLSpan, sp.getSpanStart(url), sp.getSpanEnd(url),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			// A gray color span covers the same range as each link.
 			style.setSpan(new ForegroundColorSpan(color), sp.getSpanStart(url), sp.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		// Smileys are applied last, on the rebuilt text.
 		return SmileUtils.getSmiledText(context,style,sp);
 	}
 	

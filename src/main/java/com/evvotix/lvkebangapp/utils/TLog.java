@@ -7,10 +7,6 @@ import android.util.Log;
  */
 public class TLog {
     public static final String LOG_TAG = "Tonlin";
-    /**
-     * Not final, so logging can be switched off at run time; when false, every method drops its
-     * message.
-     */
     public static boolean DEBUG = true;
 
     public static final void analytics(String message) {
@@ -21,7 +17,6 @@ public class TLog {
 
     public static final void error(String message) {
         if (DEBUG) {
-            // Concatenation turns a null message into the text "null" before it is logged.
             Log.e(LOG_TAG, "" + message);
         }
 
@@ -32,9 +27,6 @@ public class TLog {
             Log.i(LOG_TAG, message);
         }
     }
-    /**
-     * Uses the caller's tag instead of LOG_TAG.
-     */
     public static final void log(String tag,String message) {
         if (DEBUG) {
             Log.i(tag, message);

@@ -19,18 +19,13 @@ public class URLsUtils implements Serializable {
      */
     public static final Urls parseURL(final String url) {
         if (StringUtils.isEmpty(url)) return null;
-        // Adds a scheme so that new URL() accepts bare host text.
         final String newURL = formatURL(url);
         URL host = null;
         try {
             host = new URL(newURL);
-            // Both checks must pass; any other host returns null.
             if (host.getHost().contains("appsite.example") && newURL.contains("www.appsite.example")) {
                 Urls urls = new Urls();
-                // A known host with an unmatched path still returns Urls, with objId 0 and no type
-                // set.
                 int objId = 0;
-                // Path types: people 0, qunzu 1, huati 2, jianjie 3, wenda 4.
                 if (newURL.contains("www.appsite.example/people/")) { //解析个人主页地址
                     objId = parseObjId(newURL, "www.appsite.example/people/");
                     urls.setObjType(0);
@@ -53,7 +48,6 @@ public class URLsUtils implements Serializable {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // A malformed URL gives null instead of an exception.
             return null;
         }
         return null;
@@ -82,8 +76,6 @@ public class URLsUtils implements Serializable {
     private static final int parseObjId(String url, String type) {
         int objId = 0;
         String newURL = "";
-        // The ID is the text after the marker, up to the next slash or ".html". So
-        // ".../wenda/35.html" gives 35 and ".../people/12/x" gives 12.
         int start = url.indexOf(type) + type.length();
         newURL = url.substring(start);
         if (newURL.contains("/")) {

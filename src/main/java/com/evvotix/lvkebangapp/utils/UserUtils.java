@@ -20,7 +20,6 @@ public class UserUtils {
 	 * @return
 	 */
 	public static User getUserInfo(String username){
-		// Always returns a user; even a found contact has its nick overwritten with username.
 		User user = AppContext.instance().getContactList().get(username);
 		if(user == null){
 		    user = new User(username);
@@ -39,7 +38,6 @@ public class UserUtils {
 	 */
 	public static void setUserAvatar(Context context, String imageUrl, ImageView imageView){
 		if (StringUtils.isNotEmpty(imageUrl)) {
-			// imageUrl is appended to the site root as given, so it must begin with a slash.
 			Picasso.with(context)
 					.load(SITE_URL+imageUrl)
 					.placeholder(R.drawable.default_avatar)
@@ -53,7 +51,6 @@ public class UserUtils {
 	}
 	
 	public static void setGroupAvatar(Context context, String imageUrl, ImageView imageView){
-		// Same loading as setUserAvatar, with the group icon as placeholder and fallback.
 		if (StringUtils.isNotEmpty(imageUrl)) {
 			Picasso.with(context)
 					.load(SITE_URL+imageUrl)
@@ -71,10 +68,8 @@ public class UserUtils {
 	 * @return
 	 */
 	public static String getGroupAvatar(String avatar, String newAvatar){
-		// A non-empty avatar is returned unchanged; otherwise null when newAvatar is empty too.
 		if (!StringUtils.isNotEmpty(avatar)) {
 			if (StringUtils.isNotEmpty(newAvatar)) {
-				// No dot is inserted, so "abc." gives "upload/abc.jpg".
 				avatar = "upload/"+newAvatar+"jpg";
 			}else{
 				avatar = null;

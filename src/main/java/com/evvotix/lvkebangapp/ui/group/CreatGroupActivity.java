@@ -38,19 +38,9 @@ import java.io.FileNotFoundException;
 import org.apache.http.Header;
 
 public class CreatGroupActivity extends BaseActivity implements View.OnClickListener{
-	 /**
-	  * Set only after a crop result arrives. handleSubmit refuses to send without it.
-	  */
 	 private Boolean hasPic = false;
-	 /**
-	  * The camera writes to this file and the crop step reads it back, so both places must build
-	  * the same path.
-	  */
 	 public static final String TMP_PATH = "clip_temp.jpg";
 	 private String imageScopPath;  //拍照后裁剪图片路径
-	 /**
-	  * These request codes must stay distinct, because onActivityResult dispatches on them.
-	  */
 	 private final int START_ALBUM_REQUESTCODE = 1;
 	 private final int CAMERA_WITH_DATA = 2;
 	 private final int CROP_RESULT_CODE = 3;
@@ -77,7 +67,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void init(Bundle savedInstanceState) {
 		super.init(savedInstanceState);
-		// Defaults to NONGYE so the industry check passes before any radio button is touched.
 		industry = IndustryEnum.NONGYE.getValue();
 		mIvAddCreatGroupDefaut = (ImageView) findViewById(R.id.iv_add_creat_group_defaut);
 		mIvAddCreatGroupDefaut.setOnClickListener(this);
@@ -88,8 +77,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				
 				RadioButton radioButton = (RadioButton) findViewById(checkedId);
-				// The lookup uses the button's visible text, so the button labels must match the
-				// IndustryEnum messages.
 				IndustryEnum industryEnum = IndustryEnum.getEnumByMessage((String) radioButton.getText());
 				industry = industryEnum.getValue();
 				
@@ -116,8 +103,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	 }
 	 
 		private void handleSubmit() {
-		    // Checks run in order: network, industry, picture, then name. Only the first failing
-		    // check shows its toast.
 		    if (!TDevice.hasInternet()) {
 		    	AppContext.showToastShort(R.string.tip_no_internet);
 		    } else if(TextUtils.isEmpty(industry)){
@@ -131,8 +116,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 		    		mEtGroupName.requestFocus();
 		    	}else{
 		    		showWaitDialog(R.string.progress_submit);//show请稍候弹窗
-		    		// parseInt throws unless the login uid is a decimal int string. The uploaded
-		    		// image is the cropped file, not the original.
 		    		GroupApi.creatGroup(groupName, "",industry,Integer.parseInt(AppContext.getLoginUid()),imageScopPath,ApplyGroupEnum.NOAPPLY.getValue(), mCreatGroupHandler);
 		    	}
 		    	
@@ -144,7 +127,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 		@Override
 		  public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
 		     try {
-		    	 // handSuccessInfo hides the wait dialog itself on every path.
 		    	 handSuccessInfo(responseBytes);// 创建成功
 		      } catch (Exception e) {
 		    
@@ -166,22 +148,16 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	 
 	 @Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Cancelled results are ignored, so any earlier picture and hasPic stay as they were.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 		        case START_ALBUM_REQUESTCODE://从相册中选择
-		        	 // The content URI is turned into a file path before cropping. The path is
-		        	 // null if that lookup fails.
 		        	 startCropImageActivity(getFilePath(data.getData()));
 		            break;
 		        case CAMERA_WITH_DATA://相机
-		        	// With EXTRA_OUTPUT the camera result carries no path, so the path is rebuilt
-		        	// from the same fixed file.
 		        	String path = Environment.getExternalStorageDirectory() + "/"+ TMP_PATH;
 		            startCropImageActivity(path);
 		            break;
 		        case CROP_RESULT_CODE://裁剪后返回图片路径
-		        	 // The crop screen returns its output path in the "crop_image" extra.
 		        	 imageScopPath = data.getStringExtra("crop_image");
 		        	 Bitmap photo = NBSBitmapFactoryInstrumentation.decodeFile(imageScopPath);
 		             mIvAddCreatGroupDefaut.setImageBitmap(photo);
@@ -198,8 +174,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	 public String getFilePath(Uri mUri) {
 	     String filePath = null;
 	     try {
-	         // A file URI already holds the path. Any other scheme goes through the content
-	         // resolver.
 	         if (mUri.getScheme().equals("file")) {
 	             filePath = mUri.getPath();
 	             return filePath;
@@ -216,7 +190,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	 * 通过Uri返回路径
 	 */
 	 private String getFilePathByUri(Uri mUri) throws FileNotFoundException {
-	       // The path is read from the DATA column; no row gives null.
 	       Cursor cursor = getContentResolver().query(mUri, new String[] {MediaStore.Images.Media.DATA}, null, null,null);
 	       if (cursor == null) {
 	           return null;
@@ -230,7 +203,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	
 	 private void handleSelectPicture() {
 
-			// Item 0 opens the album and item 1 opens the camera, matching goToSelectPicture.
 			AlertDialog dialog = new AlertDialog.Builder(this,
 					R.style.Theme_AppCompat_Light_Dialog_Alert)
 					.setCancelable(true)
@@ -250,7 +222,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 		}
 	
 	 private void goToSelectPicture(int position) {
-	        // Positions must follow the order of the R.array.choose_picture items.
 	        switch (position) {
 	        case 0:
 	            startAlbum();
@@ -264,8 +235,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	 }
 	
 	 private void startAlbum() {
-		 // GET_CONTENT is tried first. If nothing handles it, ACTION_PICK on external images is
-		 // used with the same request code.
 		 try {
 		    	Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 				intent.setType("image/*");
@@ -287,7 +256,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	private void startCapture() {
     	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
      	Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TMP_PATH));
-     	// Makes the camera write the full image to TMP_PATH.
      	intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
      	startActivityForResult(intent, CAMERA_WITH_DATA);
 	}
@@ -295,20 +263,16 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 	private void handSuccessInfo(byte[] info) {
 		try {
 			Group group =  Group.parse(info);
-			// The activity opens the group detail and finishes only when the reply parses to a
-			// group with an id. Otherwise it stays open.
 			if(null!= group && group.getGroupId()!=null){
 				UIHelper.showGroupDetail(this,group.getGroupId());
 				hideWaitDialog();
 				finish();
 			}
 			
-			// The wait dialog is also hidden here when no group id came back.
 			hideWaitDialog();
 	
 	     } catch (Exception e) {
 	    	 hideWaitDialog();
-	    	 // A parse failure shows the exception message as a toast.
 	    	 AppContext.showToast(e.getMessage());
 	     }
 	}

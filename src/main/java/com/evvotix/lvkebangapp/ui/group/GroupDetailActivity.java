@@ -110,8 +110,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
         //获取群成员
         else {
-            // The admin flag is worked out on the client: "1" only when the login uid equals the
-            // group's creator, and "0" otherwise.
             loginGroup.setIsAdmin(AppContext.getLoginUid().equals(loginGroup.getCreater()) ? "1" : "0");
             ApiHttpClient.post("app/group/users", new RequestParams("groupId", groupId), getMembersHandler);
         }
@@ -120,8 +118,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     //管理员返回界面，保存群信息
     @Override
     public void onBackPressed() {
-        // modifyFlg is only set by the admin approval toggle. The request is posted before
-        // super.onBackPressed() finishes the screen, and its response only logs or toasts.
         if (modifyFlg) {
             RequestParams params = new RequestParams();
             params.add("groupId", groupId);
@@ -133,9 +129,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
     //点击展开群信息
     private void setTextView(TextView tv) {
-        // The listener keeps its own state for this one TextView. The first click expands to
-        // unlimited lines with no ellipsis, and the next click collapses back to 3 lines ending in
-        // an ellipsis.
         tv.setOnClickListener(new View.OnClickListener() {
             boolean flg = false;
 
@@ -194,13 +187,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         //非成员
         LinearLayout groupFuncContainer = (LinearLayout) this.findViewById(R.id.group_function);
-        // isMember is "1" for a member, "0" while an application is pending, and "2" for a
-        // non-member. Anything other than "1" hides the member functions.
         if (!"1".equals(loginGroup.getIsMember())) {
             groupFuncContainer.setVisibility(View.GONE);
             btn.setText(this.getString(R.string.group_detail_join));
-            // A pending applicant gets a grey, disabled button, so no second join request can be
-            // sent.
             if ("0".equals(loginGroup.getIsMember())) {
                 btn.setText(this.getString(R.string.group_detail_joining));
                 btn.setBackgroundColor(this.getResources().getColor(R.color.btn_gray_normal));
@@ -235,8 +224,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         LinearLayout groupAdminContainer = (LinearLayout) this.findViewById(R.id.group_isadmin_container);
-        // The toggle is inverted against the flag. "on" stores isApply "0" and "off" stores "1".
-        // The change is only sent when leaving through onBackPressed.
         if ("1".equals(loginGroup.getIsAdmin())) {
             groupAdminContainer.setVisibility(View.VISIBLE);
             ToggleButton togggleButton = (ToggleButton) this.findViewById(R.id.group_isadmin_toggle);
@@ -270,8 +257,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             memberOperationContainer.setVisibility(View.GONE);
         }
 
-        // The menu may not exist yet when the data arrives. onCreateOptionsMenu makes the same
-        // check, so the chat item ends up right whichever comes first.
         if (chatItem != null) {
             if ("1".equals(loginGroup.getIsMember())) {
                 chatItem.setVisible(true);
@@ -286,8 +271,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
     //初始化群成员extension gridview
     private void initGroupMember() {
-        // One GridView per page, each with five columns. Its adapter receives the page index and
-        // takes only that page's users.
         this.array = new ArrayList<GridView>();
         for (int i = 0; i < pageCount; i++) {
             final GridView gv = new GridView(this);
@@ -315,9 +298,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         vp.setAdapter(vpa);
     }
 
-    /**
-     * A fixed height of 102dp, converted to pixels for the current screen density.
-     */
     private int setViewPagerHeight() {
         int h = 102;
         return UIHelper.dp2px(GroupDetailActivity.this, h);
@@ -359,9 +339,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         return builder;
     }
 
-    /**
-     * The wait dialog is shown in onStart and hidden again on success, failure and finish.
-     */
     private AsyncHttpResponseHandler initViewHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onStart() {
@@ -380,7 +357,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 AppContext.showToastShort("群信息画面初始化失败.");
                 return;
             }
-            // The member request runs once the group is read.
             ApiHttpClient.post("app/group/users", new RequestParams(GROUP_ID, groupId), getMembersHandler);
             GroupDetailActivity.this.hideWaitDialog();
         }
@@ -414,12 +390,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             memberList = users != null ? users.getListObject() : new ArrayList<User>();
-            // As many pages as hold the members, 10 a page, and at least one: 23 members give 3
-            // pages, 20 give 2 and 0 give 1.
             pageCount = Math.max(1, (memberList.size() + APP_PAGE_SIZE - 1) / APP_PAGE_SIZE);
 
-            // Order matters here. initView reads isMember, so setIsMember must run first.
-            // initGroupMember needs memberList and pageCount, which are set above.
             setIsMember();
             initView();
             initGroupMember();
@@ -445,11 +417,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
-    /**
-     * Member avatars carry their User as a tag and open that user's page. Any other view, such as
-     * the member label row, opens the member list, and only when the group has a non-empty emob
-     * group id.
-     */
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
@@ -466,9 +433,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * Only the selected page index is kept. Scroll events are ignored.
-     */
     class MyOnPageChanger implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int arg0) {
@@ -486,10 +450,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * The pages are GridViews built ahead of time. instantiateItem adds the stored view and
-     * returns the view itself, which is why isViewFromObject can compare by identity.
-     */
     class ViewPagerAdapt extends PagerAdapter implements IconPagerAdapter {
         private List<GridView> array = null;
 
@@ -524,10 +484,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    /**
-     * The field named pageCount stores the page index passed to the constructor. getCount is the
-     * size of this page's slice, not of the whole list.
-     */
     class GroupMemberAdapt extends BaseAdapter {
         private List<User> mList = null;
         private LayoutInflater mInflater;
@@ -539,21 +495,19 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         private List<User> dataSource;
-        private int pageCount;
+        private int pageIdx;
 
 
         public GroupMemberAdapt(Context context, List<User> mList, int pageIdx) {
             mInflater = LayoutInflater.from(context);
             this.context = context;
             dataSource = mList;
-            pageCount = pageIdx;
+            this.pageIdx = pageIdx;
             imageViewList = new ArrayList<>();
             this.mList = new ArrayList<>();
 
-            // Takes the page's slice of at most 10 users. Page 2 takes indices 20 to 29, and the
-            // slice stops early at the end of the list.
             for (int k = pageIdx * APP_PAGE_SIZE, i = k; i < mList.size() && i < k + APP_PAGE_SIZE; i++) {
-                this.mList.add((User) mList.get(i));
+                this.mList.add(mList.get(i));
             }
         }
 
@@ -586,16 +540,12 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             User u = (User) getItem(position);
             ImageView iv = viewHolder.iv;
-            // The User tag is what onClick reads to open that member's page.
             iv.setTag(getItem(position));
-            // Each avatar is 40dp square, in a cell padded 20dp on the left and 8dp on top.
             int avatarSize = UIHelper.dp2px(context, 40);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(avatarSize, avatarSize);
             iv.setLayoutParams(lp);
             iv.setOnClickListener(GroupDetailActivity.this);
             UserUtils.setGroupAvatar(context, u.getImage(), iv);
-            // Every avatar that is bound is recorded, so RemoveUsersListener can reach the avatars
-            // on all pages.
             imageViewList.add(iv);
             LinearLayout ly = (LinearLayout) convertView;
             int paddingLeftValue = UIHelper.dp2px(context, 20);
@@ -616,7 +566,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         MenuInflater mi = this.getMenuInflater();
         mi.inflate(R.menu.main_menu, menu);
         chatItem = menu.findItem(R.id.main_menu_begin_chat);
-        // Hidden by default and shown only once the group says the login user is a member.
         chatItem.setVisible(false);
         if (loginGroup != null) {
             if ("1".equals(loginGroup.getIsMember())) {
@@ -629,7 +578,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean retValue;
-        // Opens group chat with chatType 2 and passes the group's subject, emob id and id.
         if (R.id.main_menu_begin_chat == item.getItemId()) {
             Intent it = new Intent(this, ChatActivity.class);
             it.putExtra("chatType", 2);
@@ -644,10 +592,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         return retValue;
     }
 
-    /**
-     * There are three roles. An admin is asked to confirm dismissing the group. A member is asked
-     * to confirm quitting. Anyone else sends the join request at once, with no dialog.
-     */
     class SubmitListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
@@ -657,8 +601,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 getConfirmDialog(GroupDetailActivity.this, "是否解散群组:" + loginGroup.getGroupSubject(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Dismissing stays on the device: it shows a toast, clears the admin flag
-                        // in the intent and finishes, and no request is sent.
                         AppContext.showToastShort("群组:" + loginGroup.getGroupSubject() + "已解散");
                         loginGroup.setIsAdmin("0");
                         GroupDetailActivity.this.getIntent().putExtra(GROUP, loginGroup);
@@ -675,8 +617,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                                 GroupDetailActivity.this.showWaitDialog();
                                 RequestParams params = new RequestParams();
                                 params.add("groupId", groupId);
-                                // The quit request sends the login uid as the single entry under
-                                // "users".
                                 params.add(USERS, AppContext.getLoginUid());
                                 ApiHttpClient.post("app/group/del-users", params, quitGroupHandler);
                             }
@@ -700,12 +640,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             Result res = null;
             if (StringUtils.isNotEmpty(jsonStr))
                 res = (Result) JsonUtil.jsonToObject(jsonStr, Result.class);
-            // Only a non-empty body that parses to a Result with code "0" counts as success.
             if (res != null && "0".equals(res.getCode())) {
                 GroupDetailActivity.this.hideWaitDialog();
                 loginGroup.setIsMember("2");
-                // The updated group is written back into this activity's own intent, so recreate()
-                // runs init down the non-null GROUP path and fetches the members again.
                 GroupDetailActivity.this.getIntent().putExtra(GROUP, loginGroup);
                 GroupDetailActivity.this.recreate();
             } else {
@@ -741,8 +678,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 //无需认证，直接加入
                 else {
-                    // Recreates with the same group. init then reloads the members, and
-                    // setIsMember works out isMember again from the new list.
                     GroupDetailActivity.this.getIntent().putExtra(GROUP, loginGroup);
                     GroupDetailActivity.this.hideWaitDialog();
                     GroupDetailActivity.this.recreate();
@@ -759,10 +694,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
     };
 
-    /**
-     * Each click switches the badge on every recorded avatar, across all pages, between shown and
-     * hidden. removeFlg tracks which of the two states applies.
-     */
     class RemoveUsersListener implements View.OnClickListener {
         private boolean removeFlg = false;
 

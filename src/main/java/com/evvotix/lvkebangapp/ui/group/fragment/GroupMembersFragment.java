@@ -57,15 +57,12 @@ public class GroupMembersFragment extends ContactsFragment {
 			List<User> contactList = UserList.parseSimpleList(json);
 			for (int j = 0; j < contactList.size(); j++) {
 				User user = contactList.get(j);
-				// The first letters are set on every user before sortUsers runs.
 				user.setFirstLetters(PinyinToolkit.firstEnglishSpell(user
 						.getContactName()));
 			}
 			setContactUsers(contactList);
 			// 排序
 			sortUsers();
-			// The list view is built only once members arrive, so the adapter wraps the fetched
-			// list. Each successful response builds a new adapter.
 			initMyView();
 		}
 
@@ -82,8 +79,6 @@ public class GroupMembersFragment extends ContactsFragment {
 		public void onSuccess(int i, Header[] headers, byte[] bytes) {
 			Result res = (Result) JsonUtil.jsonToObject(FileUtils.readBytes(bytes), Result.class);
 			AppContext.showToastShort(res.getMessage());
-			// The user was already taken out of the adapter on confirm, so this only refreshes the
-			// rows; a refusal reloads the members.
 			adapter.notifyDataSetChanged();
 			if (!"0".equals(res.getCode())) {
 				ApiHttpClient.post("app/group/users", new RequestParams("groupId", groupId), getMembersHandler);
@@ -99,9 +94,6 @@ public class GroupMembersFragment extends ContactsFragment {
 		}
 	};
 
-	/**
-	 * Left empty so the parent does not load its own contacts in place of the members.
-	 */
 	@Override
 	public void getContactList() {
 	}
@@ -120,15 +112,11 @@ public class GroupMembersFragment extends ContactsFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
 
-		// The extras are read before super.onCreateView so they are set before the member request.
 		groupId = getActivity().getIntent().getStringExtra("groupId");
 		isAdmin = getActivity().getIntent().getStringExtra("isAdmin");
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
-	/**
-	 * Left empty. View setup is deferred to initMyView until the members are loaded.
-	 */
 	@Override
 	protected void initView() {
 	};
@@ -165,8 +153,6 @@ public class GroupMembersFragment extends ContactsFragment {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				// Any value other than "1", null included, returns false and leaves the long press
-				// unhandled.
 				if ("1".equals(isAdmin)) {
 					
 					final User user = adapter.getItem(position);
@@ -182,7 +168,6 @@ public class GroupMembersFragment extends ContactsFragment {
 									RequestParams params = new RequestParams();
 									params.add("groupId", groupId);
 									params.add("users", user.getUserId());
-									// The row disappears at once, before the server answers.
 									adapter.remove(user);
 									ApiHttpClient.post(
 											"app/group/del-users",
@@ -208,9 +193,6 @@ public class GroupMembersFragment extends ContactsFragment {
 		});
 	}
 
-	/**
-	 * Left empty so nothing here changes the member list.
-	 */
 	@Override
 	protected void updateUser() {
 	}

@@ -13,14 +13,9 @@ public class SteppingLooper extends SpringLooper {
     @Override
     public void start() {
         mStarted = true;
-        // Each start restarts simulated time from zero.
         mLastTime = 0;
     }
 
-    /**
-     * Time advances by the given timestep from the previous step, not from a clock. Returns
-     * whether the system is idle, or false before start() or without a system.
-     */
     public boolean step(long timestep) {
         if (mSpringSystem == null || !mStarted) {
             return false;
