@@ -79,10 +79,10 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
     private String cityName = "'";
 
     private ImageView mIvIcDefaultAvatar;
-    private TextView mTvAccoutIndustry;
-    private TextView mTvAccoutNickName;
-    private TextView mTvAccoutDesc;
-    private TextView mTvAccoutCity;
+    private TextView mTvAccountIndustry;
+    private TextView mTvAccountNickName;
+    private TextView mTvAccountDesc;
+    private TextView mTvAccountCity;
 
 
     private Resources res;
@@ -132,10 +132,10 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.my_accout_desc).setOnClickListener(this);
         findViewById(R.id.my_accout_city).setOnClickListener(this);
         mIvIcDefaultAvatar = (ImageView) findViewById(R.id.ic_default_avatar);
-        mTvAccoutIndustry = (TextView) findViewById(R.id.tv_accout_industry);
-        mTvAccoutNickName = (TextView) findViewById(R.id.tv_accout_nickname);
-        mTvAccoutDesc = (TextView) findViewById(R.id.tv_accout_desc);
-        mTvAccoutCity = (TextView) findViewById(R.id.tv_accout_city);
+        mTvAccountIndustry = (TextView) findViewById(R.id.tv_accout_industry);
+        mTvAccountNickName = (TextView) findViewById(R.id.tv_accout_nickname);
+        mTvAccountDesc = (TextView) findViewById(R.id.tv_accout_desc);
+        mTvAccountCity = (TextView) findViewById(R.id.tv_accout_city);
         res = getResources();
         industryArr = res.getStringArray(R.array.choose_industry);
         initDataView();
@@ -157,19 +157,19 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
             UserUtils.setUserAvatar(this, userAvatarPath, mIvIcDefaultAvatar);
         }
         if (StringUtils.isNotEmpty(industryValue)) {
-            mTvAccoutIndustry.setText(industryValue);
+            mTvAccountIndustry.setText(industryValue);
         }
         if (StringUtils.isNotEmpty(nickName)) {
-            mTvAccoutNickName.setText(nickName);
+            mTvAccountNickName.setText(nickName);
         }
         if (StringUtils.isNotEmpty(cityName)) {
-            mTvAccoutCity.setText(cityName);
+            mTvAccountCity.setText(cityName);
         }
         if (StringUtils.isNotEmpty(desc)) {
             if (desc.length() > 10) {
                 desc = StringUtils.substring(desc, 0, 10) + "...";
             }
-            mTvAccoutDesc.setText(desc);
+            mTvAccountDesc.setText(desc);
         }
 
     }
@@ -511,7 +511,7 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
             if ("0".equals(user.getCode())) {
                 //保存行业到记录
                 AppContext.setIndustryName(industryValue);
-                mTvAccoutIndustry.setText(industryValue);
+                mTvAccountIndustry.setText(industryValue);
                 hideWaitDialog();
             } else {
                 AppContext.instance().showToast(user.getMsg());

@@ -30,7 +30,7 @@ public class MyViewPagerFragment extends BaseFragment {
     private String nickName;
     private String desc;
 
-    private ImageView mTvAvatat;
+    private ImageView mTvAvatar;
     private TextView mTvName;
     private TextView mTvContent;
 
@@ -57,7 +57,7 @@ public class MyViewPagerFragment extends BaseFragment {
         view.findViewById(R.id.my_fragment_attention).setOnClickListener(this);
         view.findViewById(R.id.my_fragment_fans).setOnClickListener(this);
 
-        mTvAvatat = (ImageView) view.findViewById(R.id.iv_avatar);
+        mTvAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
         mTvName = (TextView) view.findViewById(R.id.tv_name);
         mTvContent = (TextView) view.findViewById(R.id.tv_content);
 
@@ -94,7 +94,7 @@ public class MyViewPagerFragment extends BaseFragment {
         desc = AppContext.getUserDesc();
 
         if (StringUtils.isNotEmpty(userAvatarPath)) {
-            UserUtils.setUserAvatar(getActivity(), userAvatarPath, mTvAvatat);
+            UserUtils.setUserAvatar(getActivity(), userAvatarPath, mTvAvatar);
         }
 
         if (StringUtils.isNotEmpty(nickName)) {
