@@ -22,7 +22,6 @@ import com.evvotix.lvkebangapp.utils.EMMessageUtils;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.evvotix.lvkebangapp.utils.UserUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.List;
 
@@ -103,7 +102,6 @@ public class NoticeGroupAdapter extends ArrayAdapter<EMMessage> {
             holder.status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTrace.onClickEvent(v);
                     msg = message;
                     accept(groupId, userId);
                 }

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.evvotix.lvkebangapp.controller.HXSDKHelper;
-import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 
 /**
  * One SQLite file per chat id. The schema version below decides whether a new file gets onCreate
@@ -75,48 +74,20 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(USERNAME_TABLE_CREATE);
-        } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, USERNAME_TABLE_CREATE);
-        }
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(INVITE_MESSAGE_TABLE_CREATE);
-        } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, INVITE_MESSAGE_TABLE_CREATE);
-        }
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(CREATE_PREF_TABLE);
-        } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_PREF_TABLE);
-        }
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(GROUP_TABLE_CREATE);
-        } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, GROUP_TABLE_CREATE);
-        }
-        if (!(db instanceof SQLiteDatabase)) {
-            db.execSQL(USER_TABLE_CREATE);
-        } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, USER_TABLE_CREATE);
-        }
+        db.execSQL(USERNAME_TABLE_CREATE);
+        db.execSQL(INVITE_MESSAGE_TABLE_CREATE);
+        db.execSQL(CREATE_PREF_TABLE);
+        db.execSQL(GROUP_TABLE_CREATE);
+        db.execSQL(USER_TABLE_CREATE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < 2) {
-            if (!(db instanceof SQLiteDatabase)) {
-                db.execSQL("ALTER TABLE uers ADD COLUMN avatar TEXT ;");
-            } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "ALTER TABLE uers ADD COLUMN avatar TEXT ;");
-            }
+            db.execSQL("ALTER TABLE uers ADD COLUMN avatar TEXT ;");
         }
         if (oldVersion < 3) {
-            if (!(db instanceof SQLiteDatabase)) {
-                db.execSQL(CREATE_PREF_TABLE);
-            } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_PREF_TABLE);
-            }
+            db.execSQL(CREATE_PREF_TABLE);
         }
     }
 

@@ -17,7 +17,6 @@ import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.TDevice;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.Header;
 
@@ -65,7 +64,6 @@ public class ForgetTel extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         int id = v.getId();
         switch (id) {
             case R.id.iv_clear_username_tel:

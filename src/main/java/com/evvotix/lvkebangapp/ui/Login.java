@@ -38,7 +38,6 @@ import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.TDevice;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -126,7 +125,6 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         int id = v.getId();
         switch (id) {
             case R.id.iv_clear_username:

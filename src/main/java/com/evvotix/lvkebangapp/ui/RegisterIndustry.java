@@ -10,7 +10,6 @@ import android.widget.SimpleAdapter;
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.enums.IndustryEnum;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +70,6 @@ public class RegisterIndustry extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 
     public SimpleAdapter getMLvIndustry() {

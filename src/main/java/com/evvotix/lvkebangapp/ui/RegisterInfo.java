@@ -28,7 +28,6 @@ import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +113,6 @@ public class RegisterInfo extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTrace.onClickEvent(v);
 		int id = v.getId();
 		switch (id) {
 		case R.id.tv_again_send:

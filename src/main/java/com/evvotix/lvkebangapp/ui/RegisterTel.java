@@ -25,7 +25,6 @@ import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.TDevice;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.Header;
 
@@ -79,7 +78,6 @@ public class RegisterTel extends BaseActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTrace.onClickEvent(v);
 		int id = v.getId();
 		switch (id) {
 		case R.id.iv_clear_username_tel:

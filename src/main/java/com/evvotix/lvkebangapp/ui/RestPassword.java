@@ -20,7 +20,6 @@ import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.Header;
 
@@ -91,7 +90,6 @@ public class RestPassword extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NBSEventTrace.onClickEvent(view);
         int id = view.getId();
         switch (id) {
             case R.id.tv_again_send:

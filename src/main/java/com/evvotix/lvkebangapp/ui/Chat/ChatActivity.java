@@ -18,7 +18,6 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.utils.StringUtils;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
  * 聊天界面：chatType 1 为单聊（对方 userId），2 为群聊（emobGroupId）
@@ -100,7 +99,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         String text = mEtContent.getText().toString();
         if (StringUtils.isEmpty(text.trim())) {
             return;

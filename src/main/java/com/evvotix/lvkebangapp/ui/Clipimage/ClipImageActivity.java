@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.framework.AppContext;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +66,6 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2,
                 (bitmap.getHeight() - size) / 2, size, size);

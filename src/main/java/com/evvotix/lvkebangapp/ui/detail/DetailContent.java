@@ -12,7 +12,6 @@ import com.evvotix.lvkebangapp.base.BaseFragment;
 import com.evvotix.lvkebangapp.ui.detail.fragment.HuaTiDetailFragment;
 import com.evvotix.lvkebangapp.ui.detail.fragment.JianJieDetailFragment;
 import com.evvotix.lvkebangapp.ui.detail.fragment.WenDaDetailFragment;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.lang.ref.WeakReference;
 
@@ -97,7 +96,6 @@ public class DetailContent extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTrace.onClickEvent(v);
 	}
 
 	

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evvotix.lvkebangapp.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 public class QcAppLinkDialog extends CommonDialog implements View.OnClickListener {
 
@@ -32,7 +31,6 @@ public class QcAppLinkDialog extends CommonDialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 
     private void selectReason() {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,8 +30,6 @@ import com.evvotix.lvkebangapp.ui.Clipimage.ClipImageActivity;
 import com.evvotix.lvkebangapp.utils.TDevice;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,7 +87,6 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 
 	 @Override
 	 public void onClick(View view) {
-		 NBSEventTrace.onClickEvent(view);
 	  	int id = view.getId();
 	   	switch (id) {
 		     case R.id.iv_add_creat_group_defaut:
@@ -159,7 +157,7 @@ public class CreatGroupActivity extends BaseActivity implements View.OnClickList
 		            break;
 		        case CROP_RESULT_CODE://裁剪后返回图片路径
 		        	 imageScopPath = data.getStringExtra("crop_image");
-		        	 Bitmap photo = NBSBitmapFactoryInstrumentation.decodeFile(imageScopPath);
+		        	 Bitmap photo = BitmapFactory.decodeFile(imageScopPath);
 		             mIvAddCreatGroupDefaut.setImageBitmap(photo);
 		             hasPic = true;
 		             break;

@@ -43,7 +43,6 @@ import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.utils.UserUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.viewpagerindicator.IconPagerAdapter;
 
 import java.util.ArrayList;
@@ -134,7 +133,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 TextView view = (TextView) v;
                 view.setMaxLines(flg ? 3 : Integer.MAX_VALUE);
                 view.setEllipsize(flg ? TextUtils.TruncateAt.END : null);
@@ -176,7 +174,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         lyHuati.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 UIHelper.showGroupHuaTi(v.getContext(), groupId);
             }
         });
@@ -204,7 +201,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             qrCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTrace.onClickEvent(v);
                 }
             });
 
@@ -216,7 +212,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             clrMsg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTrace.onClickEvent(v);
                     AppContext.showToastShort("聊天记录已清空.");
                 }
             });
@@ -241,7 +236,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 iconImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NBSEventTrace.onClickEvent(v);
                         AppContext.showToastShort("新增新成员.");
                     }
                 });
@@ -419,7 +413,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         if (v instanceof ImageView) {
             User u = (User) v.getTag();
             if (u != null && !StringUtils.isEmpty(u.getUserId())) {
@@ -595,7 +588,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     class SubmitListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            NBSEventTrace.onClickEvent(v);
             final Button btn = (Button) v;
             if ("1".equals(loginGroup.getIsAdmin())) {
                 getConfirmDialog(GroupDetailActivity.this, "是否解散群组:" + loginGroup.getGroupSubject(), new DialogInterface.OnClickListener() {
@@ -699,7 +691,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onClick(View v) {
-            NBSEventTrace.onClickEvent(v);
             if (removeFlg) {
                 for (int i = 0; i < GroupDetailActivity.this.array.size(); i++) {
                     GridView gridView = GroupDetailActivity.this.array.get(i);

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 public class AgreementActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,7 +40,6 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.evvotix.lvkebangapp.model.City;
 import com.evvotix.lvkebangapp.model.CityList;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.List;
 
@@ -179,7 +178,6 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         int id = v.getId();
         	switch (id) {
             case R.id.ll_location:

@@ -15,7 +15,6 @@ import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.City;
 import com.evvotix.lvkebangapp.model.CityList;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.List;
 
@@ -129,7 +128,6 @@ public class AccountCitySub extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
 	}
 	
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,8 +28,6 @@ import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.utils.UserUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -176,8 +175,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reports the click to the tracing agent before dispatching it.
-        NBSEventTrace.onClickEvent(v);
         int id = v.getId();
         switch (id) {
             case R.id.my_accout_avatar:
@@ -446,7 +443,7 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
             User user = User.parse(responseBody);
             AppContext.setUserAvatar(userAvatarPath);
             if ("0".equals(user.getCode())) {
-                Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(userAvatarPath);
+                Bitmap bmp = BitmapFactory.decodeFile(userAvatarPath);
                 mIvIcDefaultAvatar.setImageBitmap(bmp);
                 hideWaitDialog();
             } else {
@@ -466,7 +463,7 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         try {
             User user = User.parse(responseBody);
             if ("0".equals(user.getCode())) {
-                Bitmap bmp = NBSBitmapFactoryInstrumentation.decodeFile(localPath);
+                Bitmap bmp = BitmapFactory.decodeFile(localPath);
                 AppContext.setUserAvatar(user.getMsg());
                 mIvIcDefaultAvatar.setImageBitmap(bmp);
                 hideWaitDialog();

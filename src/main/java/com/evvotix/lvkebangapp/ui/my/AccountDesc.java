@@ -18,7 +18,6 @@ import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.utils.SimpleTextWatcher;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.Header;
 
@@ -73,7 +72,6 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         if (v.getId() == R.id.tv_clear) {
             handleClearWords();
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.utils.UIHelper;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
  * Account menu screen. Only the data row acts, opening AccountData.
@@ -30,7 +29,6 @@ public class AccountInfo extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         int id = v.getId();
         switch (id) {
             case R.id.account_info_data:

@@ -14,7 +14,6 @@ import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.Header;
 
@@ -51,7 +50,6 @@ public class AccountNickName extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.evvotix.lvkebangapp.ui.Chat.ChatActivity;
 import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.List;
 
@@ -156,6 +155,5 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 }

@@ -13,7 +13,6 @@ import com.easemob.chat.EMMessage;
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.adapter.NoticeGroupAdapter;
 import com.evvotix.lvkebangapp.base.BaseActivity;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -108,6 +107,5 @@ public class NoticeGroupActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 }

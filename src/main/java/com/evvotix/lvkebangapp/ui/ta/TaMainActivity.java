@@ -17,7 +17,6 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseActivity;
 import com.evvotix.lvkebangapp.db.UsersDao;
 import com.evvotix.lvkebangapp.utils.UIHelper;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 public class TaMainActivity extends BaseActivity implements View.OnClickListener, TabHost.OnTabChangeListener, View.OnTouchListener {
     public static final String USER_ID = "userId";
@@ -71,7 +70,6 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
     }
 
     @Override
@@ -95,7 +93,6 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
     @Override
 
     public boolean onTouch(View v, MotionEvent e) {
-        NBSEventTrace.onTouchEvent(v, e);
 
 
         // Returning false lets the touch continue to normal handling, so tabs still switch.

@@ -12,7 +12,6 @@ import com.facebook.rebound.SimpleSpringListener;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
  * 开关按钮：点击切换开/关，滑块由弹簧动画移动
@@ -45,7 +44,6 @@ public class ToggleButton extends View {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 toggleOn = !toggleOn;
                 spring.setEndValue(toggleOn ? 1 : 0);
                 invalidate();

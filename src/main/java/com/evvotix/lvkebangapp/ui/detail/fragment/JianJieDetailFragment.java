@@ -32,7 +32,6 @@ import com.evvotix.lvkebangapp.utils.TDevice;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.widget.WebView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
@@ -152,7 +151,6 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 
 	@Override
 	public void onClick(View v) {
-		NBSEventTrace.onClickEvent(v);
 		super.onClick(v);
 		v.getId();
 		switch (v.getId()) {

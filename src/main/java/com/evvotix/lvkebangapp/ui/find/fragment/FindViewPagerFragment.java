@@ -10,7 +10,6 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.base.BaseFragment;
 import com.evvotix.lvkebangapp.ui.dialog.QcAppLinkDialog;
 import com.evvotix.lvkebangapp.utils.UIHelper;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
  * Entry screen of the find section. Five tiles open their own list screens, and the friend tile
@@ -40,7 +39,6 @@ public class FindViewPagerFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         int id = v.getId();
         switch (id) {
             case R.id.find_fragment_people:

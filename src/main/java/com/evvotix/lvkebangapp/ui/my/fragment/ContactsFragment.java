@@ -22,7 +22,6 @@ import com.evvotix.lvkebangapp.ui.my.MyGroupsActivity;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.widget.Sidebar;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.Collator;
@@ -217,7 +216,6 @@ public class ContactsFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         // The clicked view carries its User in its tag. Views without a tag are ignored.
         User user = (User) v.getTag();
         if(null != user){

@@ -17,7 +17,6 @@ import com.evvotix.lvkebangapp.utils.StringUtils;
 import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.utils.UserUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import org.apache.http.Header;
 
@@ -114,7 +113,6 @@ public class MyViewPagerFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        NBSEventTrace.onClickEvent(v);
         switch (v.getId()) {
             case R.id.my_fragment_info:
                 UIHelper.showMyData(v.getContext());

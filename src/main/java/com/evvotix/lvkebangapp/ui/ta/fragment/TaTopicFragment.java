@@ -27,7 +27,6 @@ import com.evvotix.lvkebangapp.utils.UIHelper;
 import com.evvotix.lvkebangapp.utils.UserUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 import java.io.InputStream;
 
@@ -223,7 +222,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
             followBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NBSEventTrace.onClickEvent(v);
                     if (dataSource == null) {
                         return; // 主页信息还没有返回
                     }
@@ -271,7 +269,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
 
             @Override
             public void onClick(View v) {
-                NBSEventTrace.onClickEvent(v);
                 TextView tv = (TextView) v;
                 // Toggles the description. The first click shows all lines with no ellipsis, and
                 // the next click returns to 3 lines with an end ellipsis.
