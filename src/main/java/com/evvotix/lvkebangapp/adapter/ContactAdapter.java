@@ -11,6 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.evvotix.lvkebangapp.R;
+import com.evvotix.lvkebangapp.framework.Constant;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.ui.my.fragment.ContactsFragment;
 import com.evvotix.lvkebangapp.utils.UserUtils;
@@ -69,10 +70,10 @@ public class ContactAdapter extends ArrayAdapter<User> implements SectionIndexer
             header.setVisibility(View.GONE);
         }
 
-        if ("item_groups".equals(user.getContactName())) {
+        if (Constant.GROUP_USERNAME.equals(user.getContactName())) {
             name.setText(R.string.my_group);
             avatar.setImageResource(R.drawable.groups_icon);
-        } else if ("notice_group".equals(user.getContactName())) {
+        } else if (Constant.NOTICE_GROUP.equals(user.getContactName())) {
             name.setText(R.string.actionbar_title_notice_group);
             avatar.setImageResource(R.drawable.groups_icon);
         } else {

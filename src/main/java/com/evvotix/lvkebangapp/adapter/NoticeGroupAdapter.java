@@ -16,6 +16,7 @@ import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.api.GroupApi;
 import com.evvotix.lvkebangapp.enums.ResultCodeEnum;
 import com.evvotix.lvkebangapp.framework.AppContext;
+import com.evvotix.lvkebangapp.framework.Constant;
 import com.evvotix.lvkebangapp.model.Group;
 import com.evvotix.lvkebangapp.ui.my.NoticeGroupActivity;
 import com.evvotix.lvkebangapp.utils.EMMessageUtils;
@@ -43,7 +44,7 @@ public class NoticeGroupAdapter extends ArrayAdapter<EMMessage> {
         super(context, textViewResourceId, objects);
         this.context = context;
         this.active = active;
-        conversation = EMChatManager.getInstance().getConversationByType("1", EMConversation.EMConversationType.Chat);
+        conversation = EMChatManager.getInstance().getConversationByType(Constant.NOTICE_GROUP_ID, EMConversation.EMConversationType.Chat);
     }
 
     private AsyncHttpResponseHandler mAcceptHandler = new AsyncHttpResponseHandler() {

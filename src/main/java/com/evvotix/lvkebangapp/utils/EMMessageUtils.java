@@ -3,6 +3,7 @@ package com.evvotix.lvkebangapp.utils;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
+import com.evvotix.lvkebangapp.framework.Constant;
 
 /**
  * 环信消息工具类 
@@ -13,12 +14,12 @@ public class EMMessageUtils {
     /**
      * 判断是否为群通知  
      */
-    public static boolean getBooleanGroupNotice(EMConversation username){
+    public static boolean getBooleanGroupNotice(EMConversation conversation){
         Boolean tag = false;
-        String userId =  username.getUserName();
-        EMConversation.EMConversationType conversationType = username.getType();
+        String userId =  conversation.getUserName();
+        EMConversation.EMConversationType conversationType = conversation.getType();
         if((EMConversation.EMConversationType.Chat).equals(conversationType)){
-            if("1".equals(userId)){
+            if(Constant.NOTICE_GROUP_ID.equals(userId)){
                 tag = true;
             }
         }
@@ -28,13 +29,13 @@ public class EMMessageUtils {
     /**
      * 判断是否为公告通知(小秘书)  
      */
-    public static boolean getBooleanSecretaireNotice(EMConversation username){
+    public static boolean getBooleanSecretaireNotice(EMConversation conversation){
         Boolean tag = false;
-        if(username!=null){
-            String userId =  username.getUserName();
-            EMConversation.EMConversationType conversationType = username.getType();
+        if(conversation!=null){
+            String userId =  conversation.getUserName();
+            EMConversation.EMConversationType conversationType = conversation.getType();
             if((EMConversation.EMConversationType.Chat).equals(conversationType)){
-                if("9999999".equals(userId)){
+                if(Constant.NOTICE_SECRETAIRE_ID.equals(userId)){
                     tag = true;
                 }
             }
