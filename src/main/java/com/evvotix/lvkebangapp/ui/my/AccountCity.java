@@ -53,8 +53,6 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
     @Override
 	protected void onResume() {
 		super.onResume();
-		// Runs the location lookup every time the screen comes back to the front, in addition to
-		// the call made in init.
 		handLocation();
 		
 	}
@@ -73,10 +71,6 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
         }
     };
     
-    /**
-     * Runs on success and failure: shows the located city and keeps its area id in citySub for the
-     * location row's click, or the error text when the answer holds no city.
-     */
     private void handSuccessLocation(byte[] responseBody) {
     	City city = City.parse(responseBody);
     	if (city == null || StringUtils.isEmpty(city.getAreaId())) {
@@ -119,11 +113,6 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
     	AppContext.setUserCityName(mTvLocation.getText().toString());
     	finish();
 	}
-	/**
-	 * The list is only replaced when parsing returns non-null, so a failed or empty parse keeps
-	 * whatever adapter is already showing. The adapter gets flag 1 here, where AccountCitySub
-	 * passes 0.
-	 */
 	private void handSuccessCityFater(byte[] responseBody) {
     	List<City> citys = CityList.parseSimpleList(responseBody);
         if(citys != null){
@@ -144,8 +133,6 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent it=new Intent(AccountCity.this,AccountCitySub.class);
-				// The chosen entry's area id goes under "cityFather", and AccountCitySub reads it
-				// to load the cities beneath it.
 				it.putExtra("cityFather", ((City)myCityAdapter.getItem(position)).getAreaId());
 				AccountCity.instance.startActivity(it);
 			}
@@ -157,9 +144,6 @@ public class AccountCity extends BaseActivity implements View.OnClickListener{
     }
 	
 	private void handLocation() {
-		// The label starts as "locating" and is replaced by the error text when the provider is
-		// off. A request goes out only when a stored location has both lng and lat non-empty. If
-		// getLocation throws, the error is printed and the label stays as set.
 		mTvLocation.setText(res.getString(R.string.locating));
 		if(!AppContext.instance().isProviderEnabled()){
 			mTvLocation.setText(res.getString(R.string.my_city_error_location));

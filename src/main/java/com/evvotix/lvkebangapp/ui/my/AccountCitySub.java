@@ -76,17 +76,11 @@ public class AccountCitySub extends BaseActivity implements View.OnClickListener
             AppContext.showToast(R.string.tip_login_error_for_network);
         }
     };
-    /**
-     * This also runs on failure. The stored city name and id change only when the result code
-     * equals SUCCESS_CODE. Otherwise the server message is shown and both screens stay open.
-     */
     private void handPostCity(byte[] responseBody) {
     	City city = City.parse(responseBody);
         if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(city.getSuccess())) {
         	AppContext.setUserCityName(currentCityName);
         	AppContext.setUserCityId(currentCityId);
-        	// Closing AccountCity through its static instance and then this screen takes the user
-        	// back past both pickers.
         	AccountCity.instance.finish();
         	finish();
         } else {
@@ -97,7 +91,6 @@ public class AccountCitySub extends BaseActivity implements View.OnClickListener
 	private void handSuccessCitySub(byte[] responseBody) {
     	List<City> citys = CityList.parseSimpleList(responseBody);
         if(citys != null){
-        	// As in AccountCity, a null parse result leaves the current list in place.
         	myCityAdapter = new MyCityAdapter(this, 0, citys);
         	cityListView.setAdapter(myCityAdapter);
         }
@@ -112,14 +105,11 @@ public class AccountCitySub extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Id and name are kept in fields so that handPostCity can store them after the
-				// server confirms the change.
 				currentCityId=((City)myCityAdapter.getItem(position)).getAreaId();
 				currentCityName=((City)myCityAdapter.getItem(position)).getAreaName();
 				CityApi.setAreaUser(currentCityId, mPostCityHandler);
 			}
 		});
-        // The "cityFather" extra put by AccountCity decides which cities are requested.
         String cityFather = getIntent().getStringExtra("cityFather");
         CityApi.areaCity(cityFather, mCitySubHandler);
         

@@ -41,10 +41,6 @@ import org.apache.http.Header;
  * changed here and sent through UserApi.
  */
 public class AccountData extends BaseActivity implements View.OnClickListener {
-    /**
-     * Request codes for onActivityResult, which must stay distinct. Album and camera results both
-     * go on to the crop step, and the crop result starts the upload.
-     */
     private final int START_ALBUM_REQUESTCODE = 1;
     private final int CAMERA_WITH_DATA = 2;
     private final int CROP_RESULT_CODE = 3;
@@ -52,20 +48,9 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
 
     public static final String TMP_PATH = "clip_temp.jpg";
 
-    /**
-     * Crop output size in pixels. With aspect fixed at 1:1, the cropped avatar is 200x200.
-     */
     private static final int CROP = 200;
 
-    /**
-     * Set by startCapture and read when the camera returns. The photo is written to this
-     * EXTRA_OUTPUT location, not returned in the result intent.
-     */
     private Uri captureUri;
-    /**
-     * Set by getAvatarTmpPath before cropping and read in onActivityResult once cropping ends.
-     * These fields are held only in memory.
-     */
     private Uri imgSaveUri;
     private File imgSaveFile;
 
@@ -140,11 +125,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         initDataView();
     }
 
-    /**
-     * Only non-empty stored values overwrite a view, so an empty value leaves the existing text. A
-     * description over 10 characters is shortened, e.g. a 15-character one shows its first 10
-     * characters followed by "...".
-     */
     private void initDataView() {
         userAvatarPath = AppContext.getUserAvatar();
         industryValue = AppContext.getIndustryName();
@@ -201,10 +181,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         ClipImageActivity.startActivity(this, imagePath, CROP_RESULT_CODE);
     }
 
-    /**
-     * Launches the system crop intent. Output goes to a fresh timestamped file, and the result
-     * arrives as CROP_RESULT_CODE. Nothing is launched when that file cannot be made.
-     */
     private void startActionCrop(Uri data) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(data, "image/*");
@@ -223,12 +199,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         startActivityForResult(intent, CROP_RESULT_CODE);
     }
 
-    /**
-     * Returns null after a toast when external storage is not mounted or the folder cannot be
-     * created. Otherwise it names the file lkb_crop_ plus a yyyyMMddHHmmss stamp plus the source
-     * suffix, defaulting to jpg. It also sets imgSavePath, imgSaveFile and imgSaveUri as a side
-     * effect.
-     */
     private Uri getAvatarTmpPath(Uri uri) {
         if (!Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
@@ -243,18 +213,13 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
                 return null;
             }
         }
-        // The stamp has one-second resolution, so two crops in the same second get the same file
-        // name.
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String filename = timeStampFormat.format(new Date());
-        // If the first lookup yields an empty path, the second FileUtils lookup is tried.
         String path = FileUtils.getAbsolutePathFromNoStandardUri(uri);
         if (StringUtils.isEmpty(path)) path = FileUtils.getAbsoluteImagePath(this, uri);
         String suffix = FileUtils.getFileSuffix(path);
         if (StringUtils.isEmpty(suffix)) suffix = "jpg";
         String cropFileName = "lkb_crop_" + filename + "." + suffix;
-        // The folder constant is joined by plain concatenation, so it must end with a path
-        // separator.
         imgSavePath = AppConfig.DEFAULT_SAVE_FILE_PATH + cropFileName;
         imgSaveFile = new File(imgSavePath);
         imgSaveUri = Uri.fromFile(imgSaveFile);
@@ -263,7 +228,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, and the stored temp paths stay as they were.
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -273,17 +237,12 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
                 startActionCrop(uri);
                 break;
             case CAMERA_WITH_DATA:
-                // The camera wrote to captureUri, so that is what gets cropped.
                 startActionCrop(captureUri);
                 break;
             case CROP_RESULT_CODE:
-                // The local crop path is saved before uploading. On success,
-                // handSuccessUserAvatarInfo replaces it with the server's msg value.
                 userAvatarPath = imgSavePath;
                 AppContext.setUserAvatar(userAvatarPath);
                 showWaitDialog(R.string.progress_submit);
-                // The handler keeps its own copy of the path, so the result refers to the file
-                // that was uploaded.
                 UserIconHandler handler = new UserIconHandler(userAvatarPath);
                 UserApi.userAvatar(userAvatarPath, handler);
 
@@ -295,8 +254,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
      * 处理选择行业
      */
     private void handleSelectIndustry() {
-        // The chosen index is used on industryArr, which is loaded from the same
-        // R.array.choose_industry, so positions line up.
         AlertDialog builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setCancelable(true)
                 .setItems(R.array.choose_industry, new DialogInterface.OnClickListener() {
@@ -305,7 +262,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
                         goToSelectIndustry(which);
                     }
                 }).create();
-        // Tapping outside closes the dialog without selecting anything.
         builder.setCanceledOnTouchOutside(true);
         builder.show();
     }
@@ -333,8 +289,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
      * @param position
      */
     private void goToSelectPicture(int position) {
-        // Positions follow the order of R.array.choose_picture: 0 opens the album, 1 opens the
-        // camera, and any other position does nothing.
         switch (position) {
             case 0:
                 //打开相册
@@ -348,11 +302,8 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
     }
 
     private void goToSelectIndustry(int position) {
-        // The field is set before the request because the success handler saves this field, not
-        // the response.
         industryValue = industryArr[position];
         if (StringUtils.isNotEmpty(industryValue)) {
-            // The server receives the enum code matched by display text, not the text itself.
             String industryCode = IndustryEnum.getEnumByMessage(industryValue).getValue();
             UserApi.userIndustry(industryCode, mUserIndustryHandler);
         }
@@ -361,8 +312,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
     private void startAlbum() {
         Intent intent;
 
-        // Below API 19 the picker is ACTION_GET_CONTENT; from 19 on it is ACTION_PICK on external
-        // MediaStore images.
         if (Build.VERSION.SDK_INT < 19) {
             intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -374,11 +323,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_picture)), START_ALBUM_REQUESTCODE);
     }
 
-    /**
-     * Requires mounted external storage and a creatable DEFAULT_TMP_FILE_PATH. Otherwise it shows
-     * a toast and does not launch the camera. savePath stays empty when storage is unmounted,
-     * which the empty check catches.
-     */
     private void startCapture() {
         String savePath = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -401,7 +345,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         String fileName = "osc_" + filename + ".jpg";
         File out = new File(savePath, fileName);
         Uri uri = Uri.fromFile(out);
-        // Kept in a field because the camera result does not give this path back.
         captureUri = uri;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -428,8 +371,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            // Failure hides the dialog and shows a toast. AppContext keeps the local path saved
-            // before the upload.
             hideWaitDialog();
             AppContext.showToast(R.string.tip_login_error_for_network);
         }
@@ -477,9 +418,6 @@ public class AccountData extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /**
-     * A parse exception while handling a success response is shown as a toast with its message.
-     */
     private AsyncHttpResponseHandler mUserIndustryHandler = new AsyncHttpResponseHandler() {
 
         @Override

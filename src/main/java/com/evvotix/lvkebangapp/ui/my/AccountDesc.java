@@ -46,8 +46,6 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
     private void initViews() {
         mTvClear = (TextView) findViewById(R.id.tv_clear);
         mTvClear.setOnClickListener(this);
-        // The watcher is added before setText below, so the stored text updates the counter on
-        // load.
         mTvClear.setText(String.valueOf(MAX_TEXT_LENGTH));
         desc = AppContext.getUserDesc();
         mEtDesc = (EditText) findViewById(R.id.et_desc);
@@ -56,16 +54,12 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                // For example, 150 characters typed shows 50.
                 mTvClear.setText("" + (MAX_TEXT_LENGTH - s.length()));
             }
         });
         mEtDesc.setText(desc);
-        // The filter is installed after setText, so it does not trim stored text. Such longer text
-        // is caught by the length check in handDescName.
         mEtDesc.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_TEXT_LENGTH)});
         if (StringUtils.isNotEmpty(desc)) {
-            // Puts the cursor at the end of the loaded text.
             mEtDesc.setSelection(desc.toString().length());
         }
     }
@@ -81,7 +75,6 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
      * 清空文字
      */
     private void handleClearWords() {
-        // With no text, no confirmation dialog is shown.
         if (!TextUtils.isEmpty(mEtDesc.getText().toString())) {
             AlertDialog builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .setCancelable(true)
@@ -142,7 +135,6 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
     private AsyncHttpResponseHandler mDescHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int code, Header[] headers, byte[] responseBody) {
-            // Exceptions here are swallowed, leaving the screen open.
             try {
                 handSuccessInfo(responseBody);
             } catch (Exception e) {
@@ -159,8 +151,6 @@ public class AccountDesc extends BaseActivity implements View.OnClickListener {
 
     private void handSuccessInfo(byte[] responseBody) {
         try {
-            // The submitted text is saved locally and the screen closes without reading the
-            // response body.
             AppContext.setUserDesc(desc);
             mEtDesc.setText(desc);
             hideWaitDialog();

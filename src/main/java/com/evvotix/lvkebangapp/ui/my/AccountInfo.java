@@ -33,7 +33,6 @@ public class AccountInfo extends BaseActivity implements View.OnClickListener {
         switch (id) {
             case R.id.account_info_data:
                 UIHelper.showActivityByClass(v.getContext(), AccountData.class);
-                // Closes this screen so that going back from AccountData skips it.
                 finish();
                 break;
             default:

@@ -45,9 +45,6 @@ public class AccountNickName extends BaseActivity implements View.OnClickListene
         }
     }
 
-    /**
-     * No click handling beyond tracing.
-     */
     @Override
     public void onClick(View v) {
     }
@@ -80,11 +77,9 @@ public class AccountNickName extends BaseActivity implements View.OnClickListene
 
     private void handNickName() {
         nickName = mEtNickView.getText().toString();
-        // An empty name is rejected locally. No length limit is applied here.
         if (StringUtils.isEmpty(nickName)) {
             AppContext.showToastShort(R.string.tip_please_input_nickname);
         } else {
-            // Both handlers hide this dialog on their paths.
             showWaitDialog(R.string.progress_submit);
             UserApi.userNickName(nickName,mNickNameHandler);
         }
@@ -108,12 +103,8 @@ public class AccountNickName extends BaseActivity implements View.OnClickListene
     };
 
     private void handSuccessInfo(byte[] responseBody) {
-        // Parsing happens outside the try, so a parse exception reaches onSuccess's catch, which
-        // hides the dialog and shows the message.
         User user = User.parse(responseBody);
         try {
-            // Success is judged by getSuccess against ResultCodeEnum.SUCCESS_CODE, not by getCode
-            // equal to "0".
             if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(user.getSuccess())) {
                 //保存nickname到记录
                 AppContext.setNickName(nickName);

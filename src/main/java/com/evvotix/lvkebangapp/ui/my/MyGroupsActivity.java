@@ -29,9 +29,6 @@ import org.apache.http.Header;
  * 我的群组界面，展示可以聊天的群组
  */
 public class MyGroupsActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Shared with the item click handler, which starts the chat through this field.
-     */
     public static final String TAG = "MyGroupsActivity";
 
     private InputMethodManager inputMethodManager;
@@ -43,10 +40,6 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
 
     public static MyGroupsActivity instance; // 本身类
 
-    /**
-     * Server result for the group list. Failures are ignored, so the list keeps the rows read from
-     * the local database.
-     */
     private AsyncHttpResponseHandler mGroupHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
@@ -92,7 +85,6 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        // Points the static field at the newest instance on every init.
         instance = this;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -101,8 +93,6 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
         groupListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row 0 is the create-group entry, so data rows are offset by one: position 3
-                // reads adapter item 2.
                 if (position == 0) {
                     // 新建群组
                     UIHelper.showCreatGroup(view.getContext());
@@ -114,14 +104,11 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
                     String emobGroupId = myGroupAdapter.getItem(position - 1).getEmobGroupId();
                     intent.putExtra("emobGroupId", myGroupAdapter.getItem(position - 1).getEmobGroupId());
                     intent.putExtra("groupId", myGroupAdapter.getItem(position - 1).getGroupId());
-                    // Without a chat group id the chat is not opened and the user only sees a
-                    // toast.
                     if(StringUtils.isEmpty(emobGroupId)){
                         AppContext.showToast("等待服务器数据初始化，生成聊天的群组id");
                     } else {
                         intent.putExtra("chatType", 2);
                         intent.putExtra("groupSubject", myGroupAdapter.getItem(position - 1).getGroupSubject());
-                        // Closes this screen after handing off to the chat.
                         instance.startActivity(intent);
                         finish();
                     }
@@ -133,13 +120,10 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
          * 定义全局变量 groupDao 作为本地数据库操作类
          */
         groupDao = new GroupDao(this);
-        // Shows the groups already stored locally before the network request below returns.
         groupList = groupDao.getMyGroupList();
         myGroupAdapter = new MyGroupAdapter(this, 1, groupList);
         groupListView.setAdapter(myGroupAdapter);
 
-        // Runs last because the response handler uses groupDao and myGroupAdapter, which are
-        // assigned above.
         updateGroup();
 
     }
@@ -148,7 +132,6 @@ public class MyGroupsActivity extends BaseActivity implements View.OnClickListen
      * 更新我的群组
      */
     private void updateGroup() {
-        // Replaces the DAO set in init; the response handler saves through this one.
         groupDao = new GroupDao(this);
         GroupApi.getMyGroupList(mGroupHandler);
     }

@@ -13,6 +13,7 @@ import com.easemob.chat.EMMessage;
 import com.evvotix.lvkebangapp.R;
 import com.evvotix.lvkebangapp.adapter.NoticeGroupAdapter;
 import com.evvotix.lvkebangapp.base.BaseActivity;
+import com.evvotix.lvkebangapp.framework.Constant;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -48,24 +49,18 @@ public class NoticeGroupActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        // Points the static field at the newest instance on every init.
         instance = this;
         listView = (ListView) findViewById(R.id.notice_list);
 
-        // Opens the conversation with id "1", the same key loadMessage reads, and marks it all
-        // read on entry.
-        conversation = EMChatManager.getInstance().getConversationByType("1",
+        conversation = EMChatManager.getInstance().getConversationByType(Constant.NOTICE_GROUP_ID,
                 EMConversation.EMConversationType.Chat);
         conversation.markAllMessagesAsRead();
         List<EMMessage> messages = loadMessage();
-        // With no messages, neither the adapter nor the long-press listener is set, and the list
-        // stays empty.
         if(null != messages && messages.size() > 0){
             adapter = new NoticeGroupAdapter(this, 1, this, messages);
             listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                    // The message is captured now, so the dialog acts on the row that was pressed.
                     final EMMessage deleteMsg = (EMMessage) adapter.getItem(position);
                     AlertDialog dialog = new AlertDialog.Builder(view.getContext(),
                             R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -73,15 +68,12 @@ public class NoticeGroupActivity extends BaseActivity implements View.OnClickLis
                             .setItems(R.array.group_notice, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Any item chosen in the dialog removes the message from the
-                                    // conversation.
                                     conversation.removeMessage(deleteMsg.getMsgId());
                                     adapter.notifyDataSetChanged();
                                 }
                             }).create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
-                    // Returning true consumes the long press, so no normal click follows it.
                     return true;
                 }
             });
@@ -96,10 +88,9 @@ public class NoticeGroupActivity extends BaseActivity implements View.OnClickLis
     private List<EMMessage> loadMessage(){
         Hashtable<String, EMConversation> conversations = EMChatManager.getInstance().getAllConversations();
         if(null != conversations && conversations.size() > 0){
-            EMConversation conversation = conversations.get("1");
+            EMConversation conversation = conversations.get(Constant.NOTICE_GROUP_ID);
             if(null != conversation){
-                List<EMMessage> messages = conversation.getAllMessages();
-                return messages;
+                return conversation.getAllMessages();
             }
         }
         return null;

@@ -6,10 +6,6 @@ import com.evvotix.lvkebangapp.ui.ta.fragment.TaQaFragment;
 import com.evvotix.lvkebangapp.ui.ta.fragment.TaTopicFragment;
 import com.evvotix.lvkebangapp.ui.ta.fragment.TaViewFragment;
 
-/**
- * Tab order comes from declaration order through values(), not from index. The name is both the
- * tab tag and its label, so names must stay unique.
- */
 public enum TaActKind {
 
     TOPIC(0, "TA话题", R.drawable.ta_tab_icon_topic, TaTopicFragment.class),

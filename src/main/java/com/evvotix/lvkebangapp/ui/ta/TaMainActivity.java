@@ -35,15 +35,12 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
         //初始化控件
         mTabHost = (FragmentTabHost) findViewById(R.id.ta_home_host);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.ta_home_content);
-        // setShowDividers only exists from API 11, so older devices skip it.
         if (Build.VERSION.SDK_INT > 10) {
             mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
 
         initTabs();
 
-        // The listener is attached after tab 0 is selected, so this first selection does not go
-        // through onTabChanged.
         mTabHost.setCurrentTab(0);
         mTabHost.setOnTabChangedListener(this);
     }
@@ -74,7 +71,6 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onTabChanged(String tabId) {
-        // Only the current tab's indicator is marked selected, and all others are cleared.
         int size = mTabHost.getTabWidget().getTabCount();
         for (int i = 0; i < size; i++) {
             View v = mTabHost.getTabWidget().getChildAt(i);
@@ -91,11 +87,7 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-
     public boolean onTouch(View v, MotionEvent e) {
-
-
-        // Returning false lets the touch continue to normal handling, so tabs still switch.
         return false;
     }
 
@@ -107,11 +99,9 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
         TaActKind[] kinds = TaActKind.values();
         for (int i = 0; i < kinds.length; i++) {
             TaActKind kind = kinds[i];
-            // The kind name is the tab tag, so a duplicate name would clash with an existing tab.
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(kind.getName());
             View indicator = mInflater.inflate(R.layout.ta_tab_indicator, null);
             TextView title = (TextView) indicator.findViewById(R.id.tab_title);
-            // The icon is drawn 20dp square above the title.
             int dimension = UIHelper.dp2px(this, 20);
 
             Drawable icon = getResources().getDrawable(kind.getIcon());
@@ -120,8 +110,6 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
 
             title.setText(kind.getName());
             tabSpec.setIndicator(indicator);
-            // The fragment comes from kind.getClz(). This empty view only fills the content the
-            // TabSpec requires.
             tabSpec.setContent(new TabHost.TabContentFactory() {
                 @Override
                 public View createTabContent(String tag) {
@@ -129,15 +117,10 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
                 }
             });
             mTabHost.addTab(tabSpec, kind.getClz(), null);
-            // Tab i was just added, so child i of the widget is this kind's indicator.
             mTabHost.getTabWidget().getChildAt(i).setOnTouchListener(this);
         }
     }
 
-    /**
-     * Creates the DAO lazily. Returns true only if the local store holds a user with userId, which
-     * is null when the extra is missing.
-     */
     private boolean hasFollowed() {
         if (userDao == null) {
             userDao = new UsersDao(this);

@@ -36,8 +36,6 @@ public class AttentionFragment extends BaseRecycleViewFragment {
     protected  void initViews(View view) {
         super.initViews(view);
         final Activity parentActivity = getActivity();
-        // The host activity must contain R.id.container. Scroll callbacks are attached only if the
-        // activity implements them.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
 
         if (parentActivity instanceof ObservableScrollViewCallbacks) {
@@ -63,13 +61,9 @@ public class AttentionFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        // Uses mCurrentPage at parse time. sendRequestData post-increments, so this is one more
-        // than the page sent.
         final int max = mCurrentPage * 10;
         UserList list = UserList.parseUserList(FileUtils.readInStream(is));
         if (list != null) {
-            // Rounds the total up to a full page of 10: a total of 25 gives 30. With mCurrentPage
-            // 3, max is 30 and the list is kept. With 4, max is 40 and the list is dropped.
             final int listMax = (list.getNum() / 10 + 1) * 10;
             // 根据当前加载到的页码和返回的总记录判断一次数据刷新的正确性
             // 分页比较用的number属性
@@ -89,7 +83,6 @@ public class AttentionFragment extends BaseRecycleViewFragment {
 
     @Override
     protected void sendRequestData() {
-        // Sends the current page number, then advances it for the next request.
         UserApi.myAttentionUsers(mCurrentPage++, getResponseHandler());
     }
 
@@ -104,7 +97,6 @@ public class AttentionFragment extends BaseRecycleViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the list every time the fragment resumes.
         refresh();
     }
 

@@ -16,6 +16,7 @@ import com.evvotix.lvkebangapp.adapter.ContactAdapter;
 import com.evvotix.lvkebangapp.api.UserApi;
 import com.evvotix.lvkebangapp.base.BaseFragment;
 import com.evvotix.lvkebangapp.db.UsersDao;
+import com.evvotix.lvkebangapp.framework.Constant;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.model.UserList;
 import com.evvotix.lvkebangapp.ui.my.MyGroupsActivity;
@@ -63,8 +64,7 @@ public class ContactsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_contacts, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_contacts, container, false);
     }
 
     /**
@@ -115,15 +115,13 @@ public class ContactsFragment extends BaseFragment {
 
         // 添加我的群组
         User user1 = new User();
-        user1.setContactName("item_groups");
-        // The marker rows have empty first letters. They are recognised only by contact name in
-        // the click handlers.
+        user1.setContactName(Constant.GROUP_USERNAME);
         user1.setFirstLetters("");
         contactUsers.add(0, user1);
 
         // 添加消息通知
         User user2 = new User();
-        user2.setContactName("notice_group");
+        user2.setContactName(Constant.NOTICE_GROUP);
         user2.setFirstLetters("");
         contactUsers.add(1, user2);
     }
@@ -179,7 +177,6 @@ public class ContactsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initView comes first because the response handler uses usersDao and the adapter.
         initView();
         updateUser();
     }
@@ -195,7 +192,6 @@ public class ContactsFragment extends BaseFragment {
         contactUsers = new ArrayList<>();
         usersDao = new UsersDao(view.getContext());
 
-        // Builds the rows before the adapter is created, so the first draw shows the stored users.
         getContactList();
         adapter = new ContactAdapter(getActivity(), R.layout.row_contact, contactUsers);
         adapter.setFragment(this);
@@ -205,9 +201,8 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 User user = adapter.getItem(position);
-                // The two marker rows do not open a profile.
-                if (!"item_groups".equals(user.getContactName()) &&
-                        !"notice_group".equals(user.getContactName())){
+                if (!Constant.GROUP_USERNAME.equals(user.getContactName()) &&
+                        !Constant.NOTICE_GROUP.equals(user.getContactName())){
                     UIHelper.showTa(getContext(), user.getUserId());
                 }
             }
@@ -216,21 +211,18 @@ public class ContactsFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        // The clicked view carries its User in its tag. Views without a tag are ignored.
         User user = (User) v.getTag();
         if(null != user){
             if(R.id.avatar == v.getId()){
                 // 点击头像进入信息界面
-                if (!"item_groups".equals(user.getContactName()) &&
-                            !"notice_group".equals(user.getContactName())) {
+                if (!Constant.GROUP_USERNAME.equals(user.getContactName()) &&
+                            !Constant.NOTICE_GROUP.equals(user.getContactName())) {
                     UIHelper.showTa(getContext(), user.getUserId());
                 }
             } else if(R.id.nameContainer == v.getId()){
-                // A marker row's name opens the groups or notice screen; a user's name opens that
-                // user's page, as the row does.
-                if("item_groups".equals(user.getContactName())){
+                if(Constant.GROUP_USERNAME.equals(user.getContactName())){
                     getContext().startActivity(new Intent(getContext(), MyGroupsActivity.class));
-                } else if("notice_group".equals(user.getContactName())) {
+                } else if(Constant.NOTICE_GROUP.equals(user.getContactName())) {
                     UIHelper.showNoticeGroup(getContext());
                 } else {
                     UIHelper.showTa(getContext(), user.getUserId());
@@ -242,8 +234,6 @@ public class ContactsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Page tracking starts here and ends in onPause with the same screen name, so the two
-        // calls stay paired.
         MobclickAgent.onPageStart(CONTACT_SCREEN);
         MobclickAgent.onResume(getActivity());
     }

@@ -57,9 +57,7 @@ public class MyDynameicFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        // The parsed list is returned without the page-count check used for the attention list.
-        UserList list = UserList.parseUserList(FileUtils.readInStream(is));
-        return list;
+        return UserList.parseUserList(FileUtils.readInStream(is));
     }
 
     @Override
@@ -69,7 +67,6 @@ public class MyDynameicFragment extends BaseRecycleViewFragment {
 
     @Override
     protected void sendRequestData() {
-        // Requests the page after mCurrentPage. This method does not change mCurrentPage.
         UserApi.myFansUsers(mCurrentPage + 1, getResponseHandler());
     }
 

@@ -36,7 +36,6 @@ public class MyViewPagerFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_fragment_my, container, false);
-        // Views are bound here, so initData never runs against null views.
         initViews(view);
         return view;
     }
@@ -44,8 +43,6 @@ public class MyViewPagerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Redraws from the stored profile each time the fragment resumes, picking up edits made on
-        // other screens.
         initData();
     }
 
@@ -70,8 +67,6 @@ public class MyViewPagerFragment extends BaseFragment {
     private AsyncHttpResponseHandler mUserInfoHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            // Stores the fetched user before redrawing, because initData reads only from
-            // AppContext. A failed request leaves the stored profile shown.
             User user = User.parse(bytes);
             // 保存登陆用户信息
             AppContext.saveUserInfo(user);
@@ -84,9 +79,6 @@ public class MyViewPagerFragment extends BaseFragment {
         }
     };
 
-    /**
-     * An empty field leaves the view's previous text or image in place.
-     */
     private void initData() {
         userAvatarPath = AppContext.getUserAvatar();
         nickName = AppContext.getNickName();
@@ -101,8 +93,6 @@ public class MyViewPagerFragment extends BaseFragment {
         }
 
         if (StringUtils.isNotEmpty(desc)) {
-            // Texts over 16 characters are cut to 16 and get "...". A 20-character text shows as
-            // 19 characters, while 16 characters are shown unchanged.
             if (desc.length() > 16) {
                 desc = StringUtils.substring(desc, 0, 16) + "...";
             }

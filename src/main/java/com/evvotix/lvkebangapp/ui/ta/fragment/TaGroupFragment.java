@@ -34,11 +34,7 @@ public class TaGroupFragment extends BaseRecycleViewFragment implements IGetUser
     protected void initViews(View root) {
         super.initViews(root);
         Activity parentActivity = getActivity();
-        // This assumes the hosting activity's layout has R.id.container. Touch handling is handed
-        // to that view group.
         mRecycleView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
-        // Scroll callbacks are forwarded only when the activity implements the interface.
-        // Otherwise they are silently skipped.
         if (parentActivity instanceof ObservableScrollViewCallbacks) {
             mRecycleView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
         }
@@ -62,13 +58,11 @@ public class TaGroupFragment extends BaseRecycleViewFragment implements IGetUser
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        GroupList list = GroupList.parseGroupList(FileUtils.readInStream(is));
-        return list;
+        return GroupList.parseGroupList(FileUtils.readInStream(is));
     }
 
     @Override
     protected void sendRequestData() {
-        // mCurrentPage is advanced before sending, so each call asks for the next page.
         RequestParams params = new RequestParams("userId", getUserId());
         params.add("page", ++mCurrentPage + "");
         ApiHttpClient.post("app/group/group-my", params, getResponseHandler());
@@ -76,7 +70,6 @@ public class TaGroupFragment extends BaseRecycleViewFragment implements IGetUser
 
     @Override
     protected void onItemClick(View view, int position) {
-        // The adapter may return null for a position. In that case the click is ignored.
         Group data = (Group) mAdapter.getItem(position);
         if (data != null) {
             UIHelper.showGroupDetail(view.getContext(), data.getGroupId());
@@ -85,9 +78,6 @@ public class TaGroupFragment extends BaseRecycleViewFragment implements IGetUser
 
     @Override
     public String getUserId() {
-        // Reads the "userId" intent extra on first use and caches it. If the extra is absent, this
-        // returns null and the intent is read again on the next call. It needs the fragment to be
-        // attached.
         if (StringUtils.isEmpty(userId))
             return userId = getActivity().getIntent().getStringExtra("userId");
         else

@@ -13,8 +13,6 @@ public class TaQaFragment extends DynameicWenDaFragment implements IGetUserId {
     @Override
     protected void sendRequestData() {
         RequestParams params = new RequestParams("userId", getUserId());
-        // mCurrentPage is advanced before sending, so each call asks for the next page. For
-        // example, 2 becomes 3 and page=3 is sent.
         params.add("page", ++mCurrentPage + "");
         ApiHttpClient.post("app/question/my", params, getResponseHandler());
     }

@@ -58,7 +58,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
         inflater.inflate(R.menu.main_menu, menu);
         chatItem = menu.findItem(R.id.main_menu_begin_chat);
         chatItem.setVisible(false);
-        // The chat item is shown only when this user is stored in the local UsersDao.
         if (hasFollowed(null)) //如果已关注就显示聊天按钮
             chatItem.setVisible(true);
     }
@@ -66,8 +65,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (R.id.main_menu_begin_chat == item.getItemId()) {
-            // dataSource is assigned by InitHandler once the profile response parses; before that
-            // the followed user stored locally gives the name.
             UIHelper.showChatUI(getActivity(), userId, (dataSource != null ? dataSource
                     : new UsersDao(getActivity()).getUserByUserId(getUserId())).getContactName());
         }
@@ -91,8 +88,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
             if (StringUtils.isNotEmpty(jsonStr)) {
                 basePo = (BasePo) JsonUtil.jsonToObject(jsonStr, BasePo.class);
             }
-            // basePo stays null when the body is empty or cannot be parsed. Then only the wait
-            // dialog is hidden and the button and counts stay as they were.
             if (basePo != null && "0".equals(basePo.getCode())) {
                 // Only the exact message "关注成功" counts as followed. Any other code-"0" reply is
                 // treated as an unfollow.
@@ -103,7 +98,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
                 } else {
                     followBtn.setText(getString(R.string.my_fragment_attention));
                     int fansNum = dataSource.getFansNum() - 1;
-                    // The fan count never drops below zero. For example, 0 - 1 becomes 0.
                     if (fansNum < 0) {
                         fansNum = 0;
                     }
@@ -111,14 +105,12 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
                     fansText.setText(getString(R.string.ta_fans) + " " + dataSource.getFansNum());
                 }
             }
-            // Both success and failure paths hide the dialog shown in the click handler.
             parentActivity.hideWaitDialog();
         }
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             AppContext.showToastShort("操作失败.");
-            // The label still shows the state before the click: put the local follow back.
             boolean followed = getString(R.string.my_fragment_cancel_attention).equals(followBtn.getText().toString());
             if (followed) usersDao.addUser(dataSource); else usersDao.removeUser(dataSource);
             chatItem.setVisible(followed);
@@ -161,14 +153,11 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
             try {
                 t = User.parse(bytes);
             } catch (Exception e) {
-                // A parse failure is only logged. t stays null, so nothing is bound.
                 Log.i("lkb", getClass().getSimpleName() + " InitHandler序列化失败");
             }
             if (t != null) {
                 dataSource = t;
-                // The parsed user is put on the activity intent under "topicUser".
                 getActivity().getIntent().putExtra("topicUser", dataSource);
-                // The id from the intent overrides the one in the parsed record.
                 dataSource.setUserId(getUserId());
                 bindView(view);
             }
@@ -204,13 +193,11 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
 
     private void bindFollowBtn(View root) {
         followBtn = (Button) root.findViewById(R.id.ta_follow_btn);
-        // The button is hidden when this id equals the logged-in user's id.
         if (AppContext.getLoginUid().equals(getUserId())) {//如果是我的主页则隐藏关注按钮
             followBtn.setVisibility(View.GONE);
         } else {
             followBtn.setVisibility(View.VISIBLE);
         }
-        // The initial label comes from the local DAO, not from the server.
         boolean isFollowed = hasFollowed(null);
         if (!isFollowed) {
             followBtn.setText(getString(R.string.my_fragment_attention));
@@ -226,18 +213,13 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
                         return; // 主页信息还没有返回
                     }
                     parentActivity.showWaitDialog();
-                    // A new DAO is built on every click.
                     usersDao = new UsersDao(getActivity()); //每次点击前重新获取DAO
                     RequestParams params = new RequestParams();
 
-                    // The local follow state picks the endpoint: "/app/attention/un" when
-                    // followed, "/app/attention/new" otherwise.
                     boolean isFollowed = hasFollowed(usersDao);
                     if (isFollowed) { // 若已经关注,则取消关注
                         params.add("userId", AppContext.getLoginUid());
                         params.add("unId", getUserId());
-                        // The local DB and the chat item change before the server replies. A
-                        // failed request puts them back.
                         usersDao.removeUser(dataSource);
                         chatItem.setVisible(false);
                         ApiHttpClient.post("/app/attention/un", params, followHandler);
@@ -257,7 +239,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
      * 判断本人是否已关注此用户
      */
     private boolean hasFollowed(UsersDao dao) {
-        // When dao is null, a new UsersDao is created for this single lookup.
         UsersDao usersDao = dao == null ? new UsersDao(getActivity()) : dao;
         User toUser = usersDao.getUserByUserId(getUserId());
         return toUser != null;
@@ -270,8 +251,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
             @Override
             public void onClick(View v) {
                 TextView tv = (TextView) v;
-                // Toggles the description. The first click shows all lines with no ellipsis, and
-                // the next click returns to 3 lines with an end ellipsis.
                 tv.setMaxLines(flg ? 3 : Integer.MAX_VALUE);
                 tv.setEllipsize(flg ? TextUtils.TruncateAt.END : null);
                 flg = !flg;
@@ -281,8 +260,6 @@ public class TaTopicFragment extends DynameicHuaTiFragment implements IGetUserId
 
     @Override
     public String getUserId() {
-        // Same lazy caching of the "userId" intent extra. The field is declared at the bottom of
-        // the class.
         if (StringUtils.isEmpty(userId))
             return userId = getActivity().getIntent().getStringExtra("userId");
         else

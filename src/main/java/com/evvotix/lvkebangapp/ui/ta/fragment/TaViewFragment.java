@@ -10,8 +10,6 @@ public class TaViewFragment extends DynameicJianJieFragment implements IGetUserI
     @Override
     protected void sendRequestData() {
         RequestParams params = new RequestParams("userId", getUserId());
-        // mCurrentPage is advanced before sending, so each call asks for the next page. For
-        // example, 0 becomes 1 and page=1 is sent.
         params.add("page", ++mCurrentPage + "");
         ApiHttpClient.post("app/insight/my", params, getResponseHandler());
     }
@@ -20,8 +18,6 @@ public class TaViewFragment extends DynameicJianJieFragment implements IGetUserI
 
     @Override
     public String getUserId() {
-        // Reads the "userId" intent extra on first use and caches it. The intent is read again
-        // while the cached value is empty or null.
         if (StringUtils.isEmpty(userId))
             return userId = getActivity().getIntent().getStringExtra("userId");
         else
