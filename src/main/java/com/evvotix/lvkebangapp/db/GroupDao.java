@@ -45,30 +45,22 @@ public class GroupDao {
     public Group getGroup(String groupId) {
 
         Map<String, Group> datas = getMyGroupMap();
-        String key;
-
         if (datas != null && datas.get(groupId) != null) {
-            key = groupId;
+            return datas.get(groupId);
         } else {
             return null;
         }
-
-        return datas.get(key);
     }
 
 
     public Group getEmobGroup(String emobGroupId) {
 
         Map<String, Group> datas = getMyEmobGroupMap();
-        String key;
-
         if (datas != null && datas.get(emobGroupId) != null) {
-            key = emobGroupId;
+            return datas.get(emobGroupId);
         } else {
             return null;
         }
-
-        return datas.get(key);
     }
 
 

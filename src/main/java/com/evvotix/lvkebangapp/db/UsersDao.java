@@ -94,10 +94,9 @@ public class UsersDao {
         return list;
 	}
 
-   private List<User> getMyUserList(Map<String, User> usersMap) {
+   private List<User> getMyUserList(Map<String, User> map) {
 
         List<User> list = new ArrayList<>();
-        Map<String, User> map = usersMap;
 
         if (map != null && map.size() > 0) {
             for (Map.Entry<String, User> entry : map.entrySet()) {

@@ -48,7 +48,7 @@ public class CollectionUtil {
 				try {
 					Object obj = field.get(t);
 					if (obj != null && colValue.equals(obj.toString())) {
-						return (T)t;
+						return t;
 					}
 				} catch (Exception e) {
 					return null;

@@ -57,8 +57,7 @@ public class JsonUtil {
 
 	public static JsonObject parseJson(String json){
 	    JsonParser parser = new JsonParser();
-	    JsonObject jsonObj = parser.parse(json).getAsJsonObject();
-	    return jsonObj;
+	    return parser.parse(json).getAsJsonObject();
 	}
 
 	public static Object getMapJsonObject(String json , Class beanClass){

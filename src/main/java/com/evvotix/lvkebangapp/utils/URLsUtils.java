@@ -28,19 +28,19 @@ public class URLsUtils implements Serializable {
                 int objId = 0;
                 if (newURL.contains("www.appsite.example/people/")) { //解析个人主页地址
                     objId = parseObjId(newURL, "www.appsite.example/people/");
-                    urls.setObjType(0);
+                    urls.setObjType(Urls.URL_OBJ_TYPE_USER);
                 } else if (newURL.contains("www.appsite.example/jianjie/")) {//解析活动页面
                     objId = parseObjId(newURL, "www.appsite.example/jianjie/");
-                    urls.setObjType(3);
+                    urls.setObjType(Urls.URL_OBJ_TYPE_JIANJIE);
                 }  else if (newURL.contains("www.appsite.example/wenda/")) {//解析问答页面
                     objId = parseObjId(newURL, "www.appsite.example/wenda/");
-                    urls.setObjType(4);
+                    urls.setObjType(Urls.URL_OBJ_TYPE_WENDA);
                 } else if (newURL.contains("www.appsite.example/huati/")) {//解析话题
                     objId = parseObjId(newURL, "www.appsite.example/huati/");
-                    urls.setObjType(2);
+                    urls.setObjType(Urls.URL_OBJ_TYPE_HUATI);
                 } else if (newURL.contains("www.appsite.example/qunzu/")) {//解析群组页面
                     objId = parseObjId(newURL, "www.appsite.example/qunzu/");
-                    urls.setObjType(1);
+                    urls.setObjType(Urls.URL_OBJ_TYPE_GROUP);
                 }
                 urls.setObjId(objId);
                 return urls;
