@@ -107,7 +107,7 @@ public class JianJieDetailFragment extends BaseDetailFragment {
 		if (ResultCodeEnum.SUCCESS_CODE.getValue().equals(
 				comment.getSuccess())) {
 			AppContext.showToast(R.string.alert_data_success);
-			mState = 1;
+			mState = STATE_REFRESH;
 			fillMenu(true);
 			mEtComment.setText("");
 		} else {

@@ -10,6 +10,7 @@ import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
 import com.evvotix.lvkebangapp.model.Group;
 import com.evvotix.lvkebangapp.model.GroupList;
 import com.evvotix.lvkebangapp.model.ListEntity;
+import com.evvotix.lvkebangapp.ui.empty.EmptyLayout;
 import com.evvotix.lvkebangapp.ui.search.adapter.SearchGroupAdapter;
 import com.evvotix.lvkebangapp.utils.FileUtils;
 import com.evvotix.lvkebangapp.utils.UIHelper;
@@ -38,7 +39,7 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            this.mCatalog = bundle.getString("BUNDLE_KEY_CATALOG");
+            this.mCatalog = bundle.getString(BUNDLE_KEY_CATALOG);
         }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
@@ -48,8 +49,8 @@ public class SearchGroupFragment extends BaseRecycleViewFragment {
 
         if (mErrorLayout != null) {
             // 显示加载中并刷新
-            mErrorLayout.setErrorType(2);
-            mState = 1;
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+            mState = STATE_REFRESH;
             requestData(true);
         } else {
             mRequestDataIfCreated = true;

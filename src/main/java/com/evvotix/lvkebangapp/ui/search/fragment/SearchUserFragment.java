@@ -10,6 +10,7 @@ import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
 import com.evvotix.lvkebangapp.model.ListEntity;
 import com.evvotix.lvkebangapp.model.User;
 import com.evvotix.lvkebangapp.model.UserList;
+import com.evvotix.lvkebangapp.ui.empty.EmptyLayout;
 import com.evvotix.lvkebangapp.ui.search.adapter.SearchUserAdapter;
 import com.evvotix.lvkebangapp.utils.FileUtils;
 import com.evvotix.lvkebangapp.utils.UIHelper;
@@ -37,7 +38,7 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            this.mCatalog = bundle.getString("BUNDLE_KEY_CATALOG");
+            this.mCatalog = bundle.getString(BUNDLE_KEY_CATALOG);
         }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
@@ -47,8 +48,8 @@ public class SearchUserFragment extends BaseRecycleViewFragment {
 
         if (mErrorLayout != null) {
             // 显示加载中并刷新
-            mErrorLayout.setErrorType(2);
-            mState = 1;
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
+            mState = STATE_REFRESH;
             requestData(true);
         } else {
             mRequestDataIfCreated = true;
