@@ -35,7 +35,7 @@ public class TaMainActivity extends BaseActivity implements View.OnClickListener
         //初始化控件
         mTabHost = (FragmentTabHost) findViewById(R.id.ta_home_host);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.ta_home_content);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
 

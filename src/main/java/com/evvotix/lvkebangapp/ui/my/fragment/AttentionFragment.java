@@ -10,6 +10,7 @@ import com.evvotix.lvkebangapp.adapter.AttentionAdapter;
 import com.evvotix.lvkebangapp.api.UserApi;
 import com.evvotix.lvkebangapp.base.BaseRecycleViewFragment;
 import com.evvotix.lvkebangapp.base.RecycleBaseAdapter;
+import com.evvotix.lvkebangapp.framework.AppConfig;
 import com.evvotix.lvkebangapp.framework.AppContext;
 import com.evvotix.lvkebangapp.model.ListEntity;
 import com.evvotix.lvkebangapp.model.User;
@@ -61,10 +62,10 @@ public class AttentionFragment extends BaseRecycleViewFragment {
 
     @Override
     protected ListEntity parseList(InputStream is) throws Exception {
-        final int max = mCurrentPage * 10;
+        final int max = mCurrentPage * AppConfig.LIST_COUNT_PER_PAGE;
         UserList list = UserList.parseUserList(FileUtils.readInStream(is));
         if (list != null) {
-            final int listMax = (list.getNum() / 10 + 1) * 10;
+            final int listMax = (list.getNum() / AppConfig.LIST_COUNT_PER_PAGE + 1) * AppConfig.LIST_COUNT_PER_PAGE;
             // 根据当前加载到的页码和返回的总记录判断一次数据刷新的正确性
             // 分页比较用的number属性
             if (max > listMax) {
