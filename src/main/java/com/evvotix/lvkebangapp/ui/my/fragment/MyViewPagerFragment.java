@@ -29,7 +29,7 @@ public class MyViewPagerFragment extends BaseFragment {
     private String nickName;
     private String desc;
 
-    private ImageView mTvAvatar;
+    private ImageView mIvAvatar;
     private TextView mTvName;
     private TextView mTvContent;
 
@@ -53,7 +53,7 @@ public class MyViewPagerFragment extends BaseFragment {
         view.findViewById(R.id.my_fragment_attention).setOnClickListener(this);
         view.findViewById(R.id.my_fragment_fans).setOnClickListener(this);
 
-        mTvAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
+        mIvAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
         mTvName = (TextView) view.findViewById(R.id.tv_name);
         mTvContent = (TextView) view.findViewById(R.id.tv_content);
 
@@ -85,7 +85,7 @@ public class MyViewPagerFragment extends BaseFragment {
         desc = AppContext.getUserDesc();
 
         if (StringUtils.isNotEmpty(userAvatarPath)) {
-            UserUtils.setUserAvatar(getActivity(), userAvatarPath, mTvAvatar);
+            UserUtils.setUserAvatar(getActivity(), userAvatarPath, mIvAvatar);
         }
 
         if (StringUtils.isNotEmpty(nickName)) {
